@@ -1,0 +1,803 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.util.Log;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.velderio.velderio_app.HandoffFileProvider;
+import org.velderio.velderio_app.MainActivity;
+
+/**
+ * Several methods switch on kind and cast target to match. The rest cast target to one fixed type.
+ * So an instance only works for the calls its target fits, and any other call fails with
+ * ClassCastException.
+ */
+public final class MediaChannelHandler
+        implements ya0, jf0, s60, f21, y6, n6, s80, ce {
+    public final int kind;
+    public final Object target;
+
+    public MediaChannelHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * target must be a ChannelOwner for this call.
+     */
+    @Override
+    public void a(GlException b) {
+        dispatchEvent((ChannelOwner) this.target, b);
+    }
+
+    /**
+     * getClass on handle only checks for null. A null handle throws NullPointerException before
+     * the listener is called.
+     */
+    private static void dispatchEvent(ChannelOwner channelOwner, GlException b) {
+        ChannelState channelState = channelOwner.state;
+        channelState.handle.getClass();
+        channelState.errorListener.onError(b);
+    }
+
+    /**
+     * The source argument is not kept. The handler gets kind 7 with holder as target.
+     */
+    public MediaChannelHandler(PlayerHolder holder, KeyEventSource source) {
+        this(7, holder);
+    }
+
+    /**
+     * The host argument is not kept. The handler gets kind 3 with binding as target.
+     */
+    public MediaChannelHandler(HostContext host, MessengerBinding binding) {
+        this(3, binding);
+    }
+
+    /**
+     * target must be an EventSubscriber and the argument a ChannelPayload.
+     */
+    @Override
+    public void accept(Object consumer) {
+        ((EventSubscriber) this.target).receive((ChannelPayload) consumer);
+    }
+
+    @Override
+    public void b(Object delegate) {
+        // Kinds 3 and 5 wire target into delegate. Every other kind casts target to PlayerHolder
+        // and delegate to EncoderRequest, then only null-checks both.
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 3:
+                MessengerBinding binding = (MessengerBinding) target;
+                ((BindingTarget) (ScheduledItem) delegate).binding = binding;
+                return;
+            case 5:
+                DelegateSource source = (DelegateSource) target;
+                ((DelegateSink) delegate).attach(source);
+                return;
+            default:
+                PlayerHolder holder = (PlayerHolder) target;
+                EncoderRequest request = (EncoderRequest) delegate;
+                holder.getClass();
+                request.getClass();
+        }
+    }
+
+    /**
+     * Kinds 9 and 17 go to b81.l, reading target as wv or fp0. Every other kind goes to b81.m and
+     * needs an fp0 target.
+     */
+    public void consume(long value, xg0 out) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 9:
+                b81.l(value, out, ((wv) target).I);
+                return;
+            case 17:
+                b81.l(value, out, ((fp0) target).c);
+                return;
+            default:
+                break;
+        }
+        b81.m(value, out, ((fp0) target).c);
+    }
+
+    /**
+     * Returns 1 when matchable matches cursor, 0 when it does not, and -1 when matching throws
+     * r80.
+     */
+    @Override
+    public int d(Object evaluable) {
+        qv cursor = (qv) this.target;
+        n80 matchable = (n80) evaluable;
+
+        try {
+            if (false) {
+                throw (r80) null;
+            }
+            boolean f = matchable.b(cursor);
+            return f ? 1 : 0;
+        } catch (r80 e) {
+            return -1;
+        }
+    }
+
+    /**
+     * The product is taken before dividing to keep sub-second precision: with clock.e 48000 and
+     * 500000 us, 500000 * 48000 / 1000000 = 24000, while dividing first would give 0. The product
+     * is a long and wraps once timestampUs * clock.e passes Long.MAX_VALUE. c11.h gets 0 and
+     * clock.j - 1 as its bounds.
+     */
+    @Override
+    public long e(long timestampUs) {
+        ur clock = (ur) this.target;
+        return c11.h(timestampUs * clock.e / 1000000, 0, clock.j - 1);
+    }
+
+    @Override
+    public Object g() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 1:
+                Constructor constructor = (Constructor) target;
+                // newInstance with a null argument array calls the no-args constructor. o stays
+                // null and is only returned if ErrorReporter.fail returns normally.
+                Object o = null;
+                try {
+                    return constructor.newInstance(null);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + gl0.b(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e) {
+                    ErrorReporter.fail("Failed to invoke constructor '" + gl0.b(constructor) + "' with no args", e.getCause());
+                } catch (IllegalAccessException e) {
+                    b81 helper = gl0.a;
+                    ErrorReporter
+                            .fail(
+                                    "Unexpected IllegalAccessException occurred (Gson 2.13.2). "
+                                            + "Certain ReflectionAccessFilter features require Java >= 9 to work correctly. "
+                                            + "If you are not using ReflectionAccessFilter, report this to the "
+                                            + "Gson maintainers.",
+                                    e);
+                }
+                return o;
+            default:
+                // Any failure from s01.a.a is wrapped so the caller sees which type could not be
+                // built.
+                Class type = (Class) target;
+                try {
+                    return s01.a.a(type);
+                } catch (Exception e) {
+                    throw new RuntimeException("Unable to create instance of " + type
+                            + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
+                            e);
+                }
+        }
+    }
+
+    @Override
+    public void onMethodCall(va0 methodCall, za0 resultSink) {
+        String str;
+        Iterable iterable = nn.k;
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                handleClipboard((ClipboardChannelState) obj, methodCall, (xa0) resultSink);
+                return;
+            case 12: {
+                MainActivity mainActivity = (MainActivity) obj;
+                int i = MainActivity.NONE;
+                // These getClass calls only serve to throw NullPointerException on a null
+                // methodCall or activity.
+                methodCall.getClass();
+                mainActivity.getClass();
+                if (methodCall.a.equals("pick")) {
+                    String mode = (String) methodCall.a("mode");
+                    if (mode == null) {
+                        // A missing mode means folder. Any mode other than file or create also
+                        // opens the folder tree picker.
+                        mode = "folder";
+                    }
+                    // Only one picker may be open at a time. A pick that arrives while one is
+                    // pending is answered at once with c(null), and the first call keeps its reply
+                    // slot.
+                    if (mainActivity.pendingPickResult != null) {
+                        ((xa0) resultSink).c(null);
+                    } else {
+                        Intent intent;
+                        if (mode.equals("file")) {
+                            intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setType("*/*");
+                        } else if (mode.equals("create")) {
+                            intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+                            intent.addCategory("android.intent.category.OPENABLE");
+                            intent.setType("application/octet-stream");
+                            intent.putExtra("android.intent.extra.TITLE", "VELDERIO.neforumsync");
+                        } else {
+                            intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
+                        }
+                        // read, write and persistable URI permission grants
+                        intent.addFlags(67);
+                        // pendingPickResult and pickMode are set before the picker starts, because
+                        // its answer arrives later through the activity and not within this call.
+                        xa0 pickResult = mainActivity.pendingPickResult = (xa0) resultSink;
+                        mainActivity.pickMode = mode;
+                        try {
+                            // The picker's result comes back under 52780, so this code has to
+                            // match wherever that result is read.
+                            mainActivity.startActivityForResult(intent, 52780);
+                        } catch (Exception e) {
+                            // Cleared on failure. If it stayed set, the check above would answer
+                            // every later pick with null.
+                            mainActivity.pendingPickResult = null;
+                            pickResult.b("picker", "No file picker is available: " + e.getMessage(), null);
+                        }
+                    }
+                } else {
+                    ContentResolver contentResolver = mainActivity.getContentResolver();
+                    contentResolver.getClass();
+                    ExecutorService ioExecutor = mainActivity.executor;
+                    ioExecutor.getClass();
+                    // The Handler is tied to the main looper, so anything posted through it runs
+                    // on the main thread.
+                    Looper mainLooper = Looper.getMainLooper();
+                    PlatformUtils.handleDocumentCall(contentResolver, ioExecutor, new Handler(mainLooper), methodCall, (xa0) resultSink);
+                }
+                return;
+            }
+            case 14:
+                ShareHelper.handleCall((ShareHelper) obj, methodCall, (xa0) resultSink);
+                return;
+            case 18:
+                handleShare((ShareContext) obj, methodCall, (xa0) resultSink);
+                return;
+            default:
+                VideoTranscoder transcoder = (VideoTranscoder) obj;
+                methodCall.getClass();
+                Executor executor = transcoder.executor;
+                String method = methodCall.a;
+                // Dispatch goes by hashCode, then equals. A different name with the same hash
+                // breaks out of the switch, and every unmatched name ends at a() after the switch.
+                switch (method.hashCode()) {
+                    case -342412223:
+                        if (method.equals("transcodeAudio")) {
+                            String inputPath = (String) methodCall.a("inputPath");
+                            if (inputPath == null) {
+                                inputPath = "";
+                            }
+                            String path = (String) methodCall.a("outputPath");
+                            if (path == null) {
+                                path = "";
+                            }
+                            String format = (String) methodCall.a("format");
+                            if (format == null) {
+                                format = "";
+                            }
+                            Number bitrateArg = (Number) methodCall.a("bitrate");
+                            int bitrate = bitrateArg != null ? bitrateArg.intValue() : 0;
+                            Number idArg = (Number) methodCall.a("id");
+                            long id = idArg != null ? idArg.longValue() : 0L;
+                            // mp3 is refused as unsupported before any other argument is looked
+                            // at. Only m4a with two distinct, non-empty paths goes ahead.
+                            if (format.equals("mp3")) {
+                                ((xa0) resultSink).b("unsupported", "This device cannot write MP3 files.", null);
+                                return;
+                            } else if (format.equals("m4a") && inputPath.length() != 0 && path.length() != 0 && !inputPath.equals(path)) {
+                                d90 mediaItem = d90.b(Uri.fromFile(new File(inputPath)));
+                                a90 localConfig = mediaItem.b;
+                                long durationUs = localConfig == null ? -9223372036854775807L : c11.v(localConfig.e);
+                                hn effects = hn.c;
+                                xm audioRequest = new xm(mediaItem, false, true, durationUs, -2147483647, effects);
+                                VideoTranscoder.transcodeWithDefaults(transcoder, id, path, "transcodeAudio", "sound file", resultSink, transcoder.createEncoderConfig(bitrate, null),
+                                        new ExportTask(audioRequest, path, 0),
+                                        64);
+                                return;
+                            } else {
+                                ((xa0) resultSink).b("args", "The sound request is not complete.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 97692013:
+                        if (method.equals("frame")) {
+                            String path = (String) methodCall.a("path");
+                            Number positionArg = (Number) methodCall.a("positionMs");
+                            if (positionArg == null) {
+                                positionArg = 0L;
+                            }
+                            // A missing position means 0, and negative positions become 0.
+                            long positionMs = Math.max(0L, positionArg.longValue());
+                            Number maxSideArg = (Number) methodCall.a("maxSide");
+                            // A missing maxSide means 512, and the value goes through
+                            // PlatformUtils.clamp with 16 and 4096.
+                            int maxSide = PlatformUtils.clamp(maxSideArg != null ? maxSideArg.intValue() : 512, 16, 4096);
+                            xa0 result = (xa0) resultSink;
+                            // Only the path is checked here. A null or empty path is answered args
+                            // and nothing is queued.
+                            if (path != null && path.length() != 0) {
+                                executor.execute(new FrameTask(transcoder, path, positionMs, maxSide, result));
+                                return;
+                            } else {
+                                result.b("args", "No video was given.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 106940336:
+                        if (method.equals("probe")) {
+                            String path = (String) methodCall.a("path");
+                            xa0 result = (xa0) resultSink;
+                            if (path != null && path.length() != 0) {
+                                executor.execute(new DeferredTask(transcoder, path, result, 7));
+                                return;
+                            } else {
+                                result.b("args", "No video was given.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 748787573:
+                        if (method.equals("framesVideo")) {
+                            Iterable pathArgs = (List) methodCall.a("framePaths");
+                            if (pathArgs == null) {
+                                str = "";
+                                pathArgs = iterable;
+                            } else {
+                                str = "";
+                            }
+                            ArrayList paths = new ArrayList(wa.N0(pathArgs));
+                            for (Object item : pathArgs) {
+                                // Entries that are not strings become "". The frame check below
+                                // rejects "", so one bad entry refuses the whole request.
+                                String framePath = item instanceof String ? (String) item : null;
+                                paths.add(framePath == null ? str : framePath);
+                            }
+                            Iterable countArgs = (List) methodCall.a("frameCounts");
+                            if (countArgs == null) {
+                                countArgs = iterable;
+                            }
+                            ArrayList counts = new ArrayList(wa.N0(countArgs));
+                            Iterator countIterator = countArgs.iterator();
+                            while (countIterator.hasNext()) {
+                                Object next = countIterator.next();
+                                // Entries that are not numbers become 0 and fail the at-least-one
+                                // rule. intValue cuts fractions: 2.9 becomes 2 and 0.5 becomes 0.
+                                Number count = next instanceof Number ? (Number) next : null;
+                                counts.add(Integer.valueOf(count != null ? count.intValue() : 0));
+                            }
+                            String outputPath = (String) methodCall.a("outputPath");
+                            if (outputPath == null) {
+                                outputPath = "";
+                            }
+                            Number widthArg = (Number) methodCall.a("frameWidth");
+                            int width = widthArg != null ? widthArg.intValue() : 0;
+                            Number heightArg = (Number) methodCall.a("frameHeight");
+                            int height = heightArg != null ? heightArg.intValue() : 0;
+                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
+                            // A frame rate outside 1 to 60 is replaced by 30 rather than rejected.
+                            if (1 > frameRate || frameRate >= 61) {
+                                frameRate = 30;
+                            }
+                            Number idArg = (Number) methodCall.a("id");
+                            long id = idArg != null ? idArg.longValue() : 0L;
+                            // Width and height must each be even and within 16 to 4096. 1920x1080
+                            // passes; 1921x1080 fails.
+                            boolean sizeOk = 16 <= width && width < 4097 && 16 <= height && height < 4097 && width % 2 == 0 && height % 2 == 0;
+                            // every frame needs a path other than the output and at least one repeat; at most 3600 frames in all
+                            int framesOk;
+                            // The two lists pair up by position, so they must be non-empty and of
+                            // equal length.
+                            if (paths.isEmpty() || paths.size() != counts.size()) {
+                                framesOk = 0;
+                            } else {
+                                framesOk = 1;
+                                for (Object pathItem : paths) {
+                                    String framePath = (String) pathItem;
+                                    if (framePath.length() == 0 || framePath.equals(outputPath)) {
+                                        framesOk = 0;
+                                        break;
+                                    }
+                                }
+                                if (framesOk != 0) {
+                                    for (Object countItem : counts) {
+                                        if (((Number) countItem).intValue() < 1) {
+                                            framesOk = 0;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (framesOk != 0) {
+                                    // Counts 30, 30 and 60 sum to 120 and pass. Counts 1200, 1200
+                                    // and 1201 sum to 3601 and fail.
+                                    int total = 0;
+                                    for (Object countItem : counts) {
+                                        total += ((Number) countItem).intValue();
+                                    }
+                                    framesOk = total <= 3600 ? 1 : 0;
+                                }
+                            }
+                            if (sizeOk && framesOk != 0 && outputPath.length() != 0) {
+                                // Only one job runs at a time. A non-null transformer means work
+                                // is under way, so the request is answered busy without being
+                                // queued.
+                                if (transcoder.transformer == null) {
+                                    executor.execute(new FramesVideoTask(paths, transcoder, (xa0) resultSink, width, height, id, outputPath, frameRate, counts));
+                                    return;
+                                } else {
+                                    ((xa0) resultSink).b("busy", "Another video is being made.", null);
+                                    return;
+                                }
+                            } else {
+                                ((xa0) resultSink).b("args", "The video request is not complete.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 950497682:
+                        if (method.equals("compose")) {
+                            String inputPath = (String) methodCall.a("inputPath");
+                            if (inputPath == null) {
+                                inputPath = "";
+                            }
+                            String outPath = (String) methodCall.a("outputPath");
+                            if (outPath == null) {
+                                outPath = "";
+                            }
+                            byte[] overlay = (byte[]) methodCall.a("overlayPng");
+                            int frameWidth = VideoTranscoder.getIntValue(methodCall, "frameWidth");
+                            int frameHeight = VideoTranscoder.getIntValue(methodCall, "frameHeight");
+                            // Right and bottom are origin plus size. videoLeft 10, videoTop 20,
+                            // videoWidth 100 and videoHeight 50 give Rect(10, 20, 110, 70).
+                            Rect rect = new Rect(VideoTranscoder.getIntValue(methodCall, "videoLeft"), VideoTranscoder.getIntValue(methodCall, "videoTop"),
+                                    VideoTranscoder.getIntValue(methodCall, "videoLeft") + VideoTranscoder.getIntValue(methodCall, "videoWidth"),
+                                    VideoTranscoder.getIntValue(methodCall, "videoTop") + VideoTranscoder.getIntValue(methodCall, "videoHeight"));
+
+                            // OR with 0xFF000000 forces full alpha. 0x336699 becomes 0xFF336699,
+                            // and any alpha the caller sends is dropped.
+                            int background = -16777216 | VideoTranscoder.getIntValue(methodCall, "backgroundRgb");
+                            Number idArg = (Number) methodCall.a("id");
+                            long id = idArg != null ? idArg.longValue() : 0L;
+                            boolean sizeOk = 16 <= frameWidth && frameWidth < 4097 && 16 <= frameHeight && frameHeight < 4097 && frameWidth % 2 == 0 && frameHeight % 2 == 0;
+                            // The video rectangle needs positive width and height and must lie
+                            // wholly inside the frame. right equal to frameWidth is allowed.
+                            boolean rectOk = !rect.isEmpty() && rect.left >= 0 && rect.top >= 0 && rect.right <= frameWidth && rect.bottom <= frameHeight;
+                            xa0 result = (xa0) resultSink;
+                            if (sizeOk && rectOk && overlay != null && overlay.length != 0 && inputPath.length() != 0 && outPath.length() != 0 && !inputPath.equals(outPath)) {
+                                if (transcoder.transformer == null) {
+                                    executor.execute(new ComposeTask(transcoder, overlay, frameWidth, frameHeight, rect, background, result, id, inputPath, outPath));
+                                    return;
+                                } else {
+                                    result.b("busy", "Another video is being made.", null);
+                                    return;
+                                }
+                            } else {
+                                result.b("args", "The video request is not complete.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 1052576917:
+                        if (method.equals("transcode")) {
+                            String inputPath = (String) methodCall.a("inputPath");
+                            if (inputPath == null) {
+                                inputPath = "";
+                            }
+                            String outputPath = (String) methodCall.a("outputPath");
+                            if (outputPath == null) {
+                                outputPath = "";
+                            }
+                            Number videoBitrateArg = (Number) methodCall.a("videoBitrate");
+                            int videoBitrate = videoBitrateArg != null ? videoBitrateArg.intValue() : 0;
+                            Number audioBitrateArg = (Number) methodCall.a("audioBitrate");
+                            int audioBitrate = audioBitrateArg != null ? audioBitrateArg.intValue() : 0;
+                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
+                            Number maxSideArg = (Number) methodCall.a("maxSide");
+                            int maxSide = maxSideArg != null ? maxSideArg.intValue() : 0;
+                            Number idArg = (Number) methodCall.a("id");
+                            long id = idArg != null ? idArg.longValue() : 0L;
+                            xa0 result = (xa0) resultSink;
+                            // Only the paths, videoBitrate and maxSide are checked here, and
+                            // audioBitrate passes on as sent, 0 included. Unlike frame, a maxSide
+                            // outside 16 to 4096 is refused rather than clamped.
+                            if (inputPath.length() == 0 || outputPath.length() == 0 || inputPath.equals(outputPath) || videoBitrate <= 0 || 16 > maxSide || maxSide >= 4097) {
+                                result.b("args", "The video request is not complete.", null);
+                                return;
+                            } else if (transcoder.transformer == null) {
+                                executor.execute(new TranscodeTask(transcoder, inputPath, maxSide, result, id, outputPath, audioBitrate, videoBitrate));
+                                return;
+                            } else {
+                                result.b("busy", "Another video is being made.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 1158616740:
+                        if (method.equals("isSupported")) {
+                            xa0 result = (xa0) resultSink;
+                            executor.execute(new SupportQueryTask(transcoder, result, 0));
+                            return;
+                        }
+                        break;
+                    case 1540718149:
+                        if (method.equals("audioVideo")) {
+                            String audioPath = (String) methodCall.a("audioPath");
+                            if (audioPath == null) {
+                                audioPath = "";
+                            }
+                            String outputPath = (String) methodCall.a("outputPath");
+                            if (outputPath == null) {
+                                outputPath = "";
+                            }
+                            byte[] image = (byte[]) methodCall.a("imagePng");
+                            Number widthArg = (Number) methodCall.a("frameWidth");
+                            int width = widthArg != null ? widthArg.intValue() : 0;
+                            Number heightArg = (Number) methodCall.a("frameHeight");
+                            int height = heightArg != null ? heightArg.intValue() : 0;
+                            Number audioBitrateArg = (Number) methodCall.a("audioBitrate");
+                            int audioBitrate = audioBitrateArg != null ? audioBitrateArg.intValue() : 0;
+                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
+                            if (1 > frameRate || frameRate >= 61) {
+                                frameRate = 30;
+                            }
+                            Number idArg = (Number) methodCall.a("id");
+                            long id = idArg != null ? idArg.longValue() : 0L;
+                            xa0 result = (xa0) resultSink;
+                            // The same frame size rules as framesVideo apply. It also needs a
+                            // non-empty image and distinct, non-empty audio and output paths.
+                            if (16 <= width && width < 4097 && 16 <= height && height < 4097 && width % 2 == 0 && height % 2 == 0 && image != null && image.length != 0 && audioPath.length() != 0 && outputPath.length() != 0 && !audioPath.equals(outputPath)) {
+                                if (transcoder.transformer == null) {
+                                    transcoder.executor.execute(new AudioVideoTask(transcoder, audioPath, id, image, width, height, result, frameRate, outputPath, audioBitrate));
+                                    return;
+                                } else {
+                                    result.b("busy", "Another video is being made.", null);
+                                    return;
+                                }
+                            } else {
+                                result.b("args", "The video request is not complete.", null);
+                                return;
+                            }
+                        }
+                        break;
+                    case 2031167142:
+                        if (method.equals("audioFormats")) {
+                            xa0 result = (xa0) resultSink;
+                            executor.execute(new SupportQueryTask(transcoder, result, 1));
+                            return;
+                        }
+                        break;
+                }
+                ((xa0) resultSink).a();
+        }
+    }
+
+    /**
+     * Every answer is a Boolean through c. Empty input or a failed copy gives false rather than an
+     * error, and unknown methods get a().
+     */
+    private static void handleClipboard(ClipboardChannelState clipboardChannelState, va0 methodCallInfo, xa0 resultReplier) {
+        String html;
+        String text;
+        methodCallInfo.getClass();
+        String method = methodCallInfo.a;
+        if (method.equals("copyImage")) {
+            byte[] png = (byte[]) methodCallInfo.a("png");
+            if (png != null && png.length != 0) {
+                ExecutorService executorService = (ExecutorService) clipboardChannelState.executor;
+                // The image copy runs on the executor, which receives the bytes together with the
+                // reply.
+                executorService.execute(new DeferredTask(clipboardChannelState, png, resultReplier, 0));
+                return;
+            } else {
+                Boolean failed = Boolean.FALSE;
+                resultReplier.c(failed);
+                return;
+            }
+        } else if (method.equals("copyHtml")) {
+            String htmlArg = (String) methodCallInfo.a("html");
+            if (htmlArg == null) {
+                html = "";
+            } else {
+                html = htmlArg;
+            }
+            String textArg = (String) methodCallInfo.a("text");
+            if (textArg == null) {
+                text = "";
+            } else {
+                text = textArg;
+            }
+            // At least one of html and text must be non-empty.
+            if (html.length() == 0 && text.length() == 0) {
+                Boolean failed = Boolean.FALSE;
+                resultReplier.c(failed);
+                return;
+            }
+            try {
+                Object systemService = ((Activity) clipboardChannelState.activity).getSystemService("clipboard");
+                systemService.getClass();
+                ((ClipboardManager) systemService).setPrimaryClip(html.length() == 0 ? ClipData.newPlainText("Text", text) : ClipData.newHtmlText("Text", text, html));
+                Boolean copied = Boolean.TRUE;
+                resultReplier.c(copied);
+                return;
+            } catch (Exception unused) {
+                Boolean failed = Boolean.FALSE;
+                resultReplier.c(failed);
+                return;
+            }
+        } else {
+            resultReplier.a();
+        }
+    }
+
+    /**
+     * Success replies "app" or "chooser". A failing path gives a "file" error, an intent nothing
+     * can take gives a "share" error, and other methods get a().
+     */
+    private static void handleShare(ShareContext shareIntentContext, va0 methodCallInfo, xa0 resultReplier) {
+        String mimeType;
+        Iterable emptyList = nn.k;
+        methodCallInfo.getClass();
+        Activity activity = shareIntentContext.activity;
+        String method = methodCallInfo.a;
+        if (!method.equals("share")) {
+            resultReplier.a();
+            return;
+        }
+        // A missing or empty package goes straight to the chooser.
+        String packageName = (String) methodCallInfo.a("package");
+        Iterable paths = (List) methodCallInfo.a("paths");
+        if (paths == null) {
+            paths = emptyList;
+        }
+        Iterable mimeTypes = (List) methodCallInfo.a("mimeTypes");
+        if (mimeTypes == null) {
+            mimeTypes = emptyList;
+        }
+        String text = (String) methodCallInfo.a("text");
+        ArrayList uris;
+        try {
+            uris = new ArrayList(wa.N0(paths));
+            // A path that cannot become a URI aborts the whole share with a "file" error. That
+            // includes a null entry, which makes new File throw. The error carries the exception's
+            // message, or a default when it has none.
+            for (String path : (Iterable<String>) paths) {
+                int providerMode = HandoffFileProvider.MODE;
+                uris.add(FileUriResolver.uriFor(activity, new File(path)));
+            }
+        } catch (Exception e) {
+            String message = e.getMessage();
+            String error = message == null ? "A file could not be shared." : message;
+            resultReplier.b("file", error, null);
+            return;
+        }
+        Intent intent;
+        // Several files go as SEND_MULTIPLE and one as SEND with a single stream. With no files,
+        // SEND carries only the text.
+        if (uris.size() > 1) {
+            intent = new Intent("android.intent.action.SEND_MULTIPLE").putParcelableArrayListExtra("android.intent.extra.STREAM", new ArrayList(uris));
+        } else if (uris.size() == 1) {
+            intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.STREAM", (Parcelable) uris.get(0));
+        } else {
+            intent = new Intent("android.intent.action.SEND");
+        }
+        intent.getClass();
+        // Without files the type is text/plain, whatever mimeTypes holds. mimeTypes is not
+        // required to match paths in length.
+        if (uris.isEmpty()) {
+            mimeType = "text/plain";
+        } else {
+            ArrayList lowerTypes = new ArrayList(wa.N0(mimeTypes));
+            for (String type : (Iterable<String>) mimeTypes) {
+                // Locale.ROOT keeps the lowering independent of the device language, so
+                // "IMAGE/PNG" always becomes "image/png".
+                String lowerCase = type.toLowerCase(Locale.ROOT);
+                lowerCase.getClass();
+                lowerTypes.add(lowerCase);
+            }
+            // LinkedHashSet drops duplicates but keeps first-seen order, so image/png and
+            // IMAGE/PNG leave image/png alone.
+            List distinctTypes = ua.c1(new LinkedHashSet(lowerTypes));
+            if (distinctTypes.size() == 1) {
+                mimeType = (String) distinctTypes.get(0);
+            } else {
+                // fall back to a shared top-level type such as "image/*"
+                ArrayList topLevelTypes = new ArrayList(wa.N0(distinctTypes));
+                for (String type : (List<String>) distinctTypes) {
+                    type.getClass();
+                    // A type without a slash is kept whole, so "image" and "image/png" both count
+                    // as image.
+                    int slash = type.indexOf('/', 0);
+                    if (slash != -1) {
+                        type = type.substring(0, slash);
+                    }
+                    topLevelTypes.add(type);
+                }
+                List distinctTopLevel = ua.c1(new LinkedHashSet(topLevelTypes));
+                if (distinctTopLevel.size() == 1 && ((CharSequence) distinctTopLevel.get(0)).length() > 0) {
+                    mimeType = distinctTopLevel.get(0) + "/*";
+                } else {
+                    mimeType = "*/*";
+                }
+            }
+        }
+        intent.setType(mimeType);
+        // Text is added only when non-empty, and it may go with files or alone.
+        if (text != null && text.length() != 0) {
+            intent.putExtra("android.intent.extra.TEXT", text);
+        }
+        // Flag 1 is the read URI grant, and it covers the URIs in the intent's ClipData. That is
+        // why every shared URI is listed there and not only in the stream extra.
+        if (!uris.isEmpty()) {
+            ClipData.Item item = new ClipData.Item((Uri) uris.get(0));
+            ClipData clipData = ClipData.newRawUri(null, item.getUri());
+            for (Uri uri : (List<Uri>) ua.P0(uris)) {
+                clipData.addItem(new ClipData.Item(uri));
+            }
+            intent.setClipData(clipData);
+            intent.addFlags(1);
+        }
+        if (packageName != null && packageName.length() != 0) {
+            try {
+                // The package is set on a copy, so the original stays open for the chooser. If
+                // that app is missing, the call falls through to the chooser.
+                activity.startActivity(new Intent(intent).setPackage(packageName));
+                resultReplier.c("app");
+                return;
+            } catch (ActivityNotFoundException unused) {
+            }
+        }
+        try {
+            activity.startActivity(Intent.createChooser(intent, null));
+            resultReplier.c("chooser");
+        } catch (ActivityNotFoundException unused2) {
+            resultReplier.b("share", "No app on this phone can take this post.", null);
+        }
+    }
+
+    @Override
+    public void z(Object message) {
+        JSONObject reply = (JSONObject) message;
+        MediaChannelHandler handler = (MediaChannelHandler) this.target;
+        // A null reply, a reply without a boolean "handled" and a JSON error all report false.
+        // target is another MediaChannelHandler, and its own target is the ym that receives the
+        // answer.
+        boolean handled = false;
+        if (reply != null) {
+            try {
+                handled = reply.getBoolean("handled");
+            } catch (JSONException e) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            }
+        }
+
+        ((ym) handler.target).c(handled);
+    }
+}
