@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import android.app.UiModeManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -217,7 +219,7 @@ public final class ErrorsAndFactories implements Extractor, Mapper, Provider, Re
         // Every call builds a new empty collection. Unlisted types get an ArrayDeque.
         switch (this.type) {
             case 18:
-                return new OrderedMap(true);
+                return new LinkedTreeMap(true);
             case 19:
                 return new LinkedHashMap<>();
             case 20:

@@ -24,6 +24,9 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.velderio.velderio_app.HandoffFileProvider;
@@ -172,11 +175,10 @@ public final class MediaChannelHandler
                 try {
                     return constructor.newInstance(null);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + gl0.b(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
-                    ErrorReporter.fail("Failed to invoke constructor '" + gl0.b(constructor) + "' with no args", e.getCause());
+                    ErrorReporter.fail("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e) {
-                    b81 helper = gl0.a;
                     ErrorReporter
                             .fail(
                                     "Unexpected IllegalAccessException occurred (Gson 2.13.2). "
@@ -187,11 +189,11 @@ public final class MediaChannelHandler
                 }
                 return o;
             default:
-                // Any failure from s01.a.a is wrapped so the caller sees which type could not be
+                // Any failure from UnsafeAllocator.INSTANCE.newInstance is wrapped so the caller sees which type could not be
                 // built.
                 Class type = (Class) target;
                 try {
-                    return s01.a.a(type);
+                    return UnsafeAllocator.INSTANCE.newInstance(type);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + type
                             + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
@@ -201,33 +203,32 @@ public final class MediaChannelHandler
     }
 
     @Override
-    public void onMethodCall(va0 methodCall, za0 resultSink) {
+    public void onMethodCall(MethodCallInfo methodCall, MethodResultSink resultSink) {
         String str;
-        Iterable iterable = nn.k;
+        Iterable iterable = EmptyList.INSTANCE;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                handleClipboard((ClipboardChannelState) obj, methodCall, (xa0) resultSink);
+                handleClipboard((ClipboardChannelState) obj, methodCall, resultSink);
                 return;
             case 12: {
                 MainActivity mainActivity = (MainActivity) obj;
-                int i = MainActivity.NONE;
                 // These getClass calls only serve to throw NullPointerException on a null
                 // methodCall or activity.
                 methodCall.getClass();
                 mainActivity.getClass();
-                if (methodCall.a.equals("pick")) {
-                    String mode = (String) methodCall.a("mode");
+                if (methodCall.method.equals("pick")) {
+                    String mode = (String) methodCall.argument("mode");
                     if (mode == null) {
                         // A missing mode means folder. Any mode other than file or create also
                         // opens the folder tree picker.
                         mode = "folder";
                     }
                     // Only one picker may be open at a time. A pick that arrives while one is
-                    // pending is answered at once with c(null), and the first call keeps its reply
+                    // pending is answered at once with success(null), and the first call keeps its reply
                     // slot.
-                    if (mainActivity.pendingPickResult != null) {
-                        ((xa0) resultSink).c(null);
+                    if (mainActivity.pendingResult != null) {
+                        resultSink.success(null);
                     } else {
                         Intent intent;
                         if (mode.equals("file")) {
@@ -244,10 +245,10 @@ public final class MediaChannelHandler
                         }
                         // read, write and persistable URI permission grants
                         intent.addFlags(67);
-                        // pendingPickResult and pickMode are set before the picker starts, because
+                        // pendingResult and pickerMode are set before the picker starts, because
                         // its answer arrives later through the activity and not within this call.
-                        xa0 pickResult = mainActivity.pendingPickResult = (xa0) resultSink;
-                        mainActivity.pickMode = mode;
+                        MethodResultSink pickResult = mainActivity.pendingResult = resultSink;
+                        mainActivity.pickerMode = mode;
                         try {
                             // The picker's result comes back under 52780, so this code has to
                             // match wherever that result is read.
@@ -255,8 +256,8 @@ public final class MediaChannelHandler
                         } catch (Exception e) {
                             // Cleared on failure. If it stayed set, the check above would answer
                             // every later pick with null.
-                            mainActivity.pendingPickResult = null;
-                            pickResult.b("picker", "No file picker is available: " + e.getMessage(), null);
+                            mainActivity.pendingResult = null;
+                            pickResult.error("picker", "No file picker is available: " + e.getMessage(), null);
                         }
                     }
                 } else {
@@ -267,46 +268,46 @@ public final class MediaChannelHandler
                     // The Handler is tied to the main looper, so anything posted through it runs
                     // on the main thread.
                     Looper mainLooper = Looper.getMainLooper();
-                    PlatformUtils.handleDocumentCall(contentResolver, ioExecutor, new Handler(mainLooper), methodCall, (xa0) resultSink);
+                    PlatformUtils.handleDocumentCall(contentResolver, ioExecutor, new Handler(mainLooper), methodCall, resultSink);
                 }
                 return;
             }
             case 14:
-                ShareHelper.handleCall((ShareHelper) obj, methodCall, (xa0) resultSink);
+                handleShare((ShareContext) obj, methodCall, resultSink);
                 return;
             case 18:
-                handleShare((ShareContext) obj, methodCall, (xa0) resultSink);
+                handleShare((ShareContext) obj, methodCall, resultSink);
                 return;
             default:
                 VideoTranscoder transcoder = (VideoTranscoder) obj;
                 methodCall.getClass();
                 Executor executor = transcoder.executor;
-                String method = methodCall.a;
+                String method = methodCall.method;
                 // Dispatch goes by hashCode, then equals. A different name with the same hash
-                // breaks out of the switch, and every unmatched name ends at a() after the switch.
+                // breaks out of the switch, and every unmatched name ends at notImplemented() after the switch.
                 switch (method.hashCode()) {
                     case -342412223:
                         if (method.equals("transcodeAudio")) {
-                            String inputPath = (String) methodCall.a("inputPath");
+                            String inputPath = (String) methodCall.argument("inputPath");
                             if (inputPath == null) {
                                 inputPath = "";
                             }
-                            String path = (String) methodCall.a("outputPath");
+                            String path = (String) methodCall.argument("outputPath");
                             if (path == null) {
                                 path = "";
                             }
-                            String format = (String) methodCall.a("format");
+                            String format = (String) methodCall.argument("format");
                             if (format == null) {
                                 format = "";
                             }
-                            Number bitrateArg = (Number) methodCall.a("bitrate");
+                            Number bitrateArg = (Number) methodCall.argument("bitrate");
                             int bitrate = bitrateArg != null ? bitrateArg.intValue() : 0;
-                            Number idArg = (Number) methodCall.a("id");
+                            Number idArg = (Number) methodCall.argument("id");
                             long id = idArg != null ? idArg.longValue() : 0L;
                             // mp3 is refused as unsupported before any other argument is looked
                             // at. Only m4a with two distinct, non-empty paths goes ahead.
                             if (format.equals("mp3")) {
-                                ((xa0) resultSink).b("unsupported", "This device cannot write MP3 files.", null);
+                                resultSink.error("unsupported", "This device cannot write MP3 files.", null);
                                 return;
                             } else if (format.equals("m4a") && inputPath.length() != 0 && path.length() != 0 && !inputPath.equals(path)) {
                                 d90 mediaItem = d90.b(Uri.fromFile(new File(inputPath)));
@@ -319,70 +320,70 @@ public final class MediaChannelHandler
                                         64);
                                 return;
                             } else {
-                                ((xa0) resultSink).b("args", "The sound request is not complete.", null);
+                                resultSink.error("args", "The sound request is not complete.", null);
                                 return;
                             }
                         }
                         break;
                     case 97692013:
                         if (method.equals("frame")) {
-                            String path = (String) methodCall.a("path");
-                            Number positionArg = (Number) methodCall.a("positionMs");
+                            String path = (String) methodCall.argument("path");
+                            Number positionArg = (Number) methodCall.argument("positionMs");
                             if (positionArg == null) {
                                 positionArg = 0L;
                             }
                             // A missing position means 0, and negative positions become 0.
                             long positionMs = Math.max(0L, positionArg.longValue());
-                            Number maxSideArg = (Number) methodCall.a("maxSide");
+                            Number maxSideArg = (Number) methodCall.argument("maxSide");
                             // A missing maxSide means 512, and the value goes through
-                            // PlatformUtils.clamp with 16 and 4096.
-                            int maxSide = PlatformUtils.clamp(maxSideArg != null ? maxSideArg.intValue() : 512, 16, 4096);
-                            xa0 result = (xa0) resultSink;
+                            // Helpers.clamp with 16 and 4096.
+                            int maxSide = Helpers.clamp(maxSideArg != null ? maxSideArg.intValue() : 512, 16, 4096);
+                            MethodResultSink result = resultSink;
                             // Only the path is checked here. A null or empty path is answered args
                             // and nothing is queued.
                             if (path != null && path.length() != 0) {
                                 executor.execute(new FrameTask(transcoder, path, positionMs, maxSide, result));
                                 return;
                             } else {
-                                result.b("args", "No video was given.", null);
+                                result.error("args", "No video was given.", null);
                                 return;
                             }
                         }
                         break;
                     case 106940336:
                         if (method.equals("probe")) {
-                            String path = (String) methodCall.a("path");
-                            xa0 result = (xa0) resultSink;
+                            String path = (String) methodCall.argument("path");
+                            MethodResultSink result = resultSink;
                             if (path != null && path.length() != 0) {
                                 executor.execute(new DeferredTask(transcoder, path, result, 7));
                                 return;
                             } else {
-                                result.b("args", "No video was given.", null);
+                                result.error("args", "No video was given.", null);
                                 return;
                             }
                         }
                         break;
                     case 748787573:
                         if (method.equals("framesVideo")) {
-                            Iterable pathArgs = (List) methodCall.a("framePaths");
+                            Iterable pathArgs = (List) methodCall.argument("framePaths");
                             if (pathArgs == null) {
                                 str = "";
                                 pathArgs = iterable;
                             } else {
                                 str = "";
                             }
-                            ArrayList paths = new ArrayList(wa.N0(pathArgs));
+                            ArrayList paths = new ArrayList(CollectionUtils.collectionSize(pathArgs));
                             for (Object item : pathArgs) {
                                 // Entries that are not strings become "". The frame check below
                                 // rejects "", so one bad entry refuses the whole request.
                                 String framePath = item instanceof String ? (String) item : null;
                                 paths.add(framePath == null ? str : framePath);
                             }
-                            Iterable countArgs = (List) methodCall.a("frameCounts");
+                            Iterable countArgs = (List) methodCall.argument("frameCounts");
                             if (countArgs == null) {
                                 countArgs = iterable;
                             }
-                            ArrayList counts = new ArrayList(wa.N0(countArgs));
+                            ArrayList counts = new ArrayList(CollectionUtils.collectionSize(countArgs));
                             Iterator countIterator = countArgs.iterator();
                             while (countIterator.hasNext()) {
                                 Object next = countIterator.next();
@@ -391,21 +392,21 @@ public final class MediaChannelHandler
                                 Number count = next instanceof Number ? (Number) next : null;
                                 counts.add(Integer.valueOf(count != null ? count.intValue() : 0));
                             }
-                            String outputPath = (String) methodCall.a("outputPath");
+                            String outputPath = (String) methodCall.argument("outputPath");
                             if (outputPath == null) {
                                 outputPath = "";
                             }
-                            Number widthArg = (Number) methodCall.a("frameWidth");
+                            Number widthArg = (Number) methodCall.argument("frameWidth");
                             int width = widthArg != null ? widthArg.intValue() : 0;
-                            Number heightArg = (Number) methodCall.a("frameHeight");
+                            Number heightArg = (Number) methodCall.argument("frameHeight");
                             int height = heightArg != null ? heightArg.intValue() : 0;
-                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            Number frameRateArg = (Number) methodCall.argument("frameRate");
                             int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
                             // A frame rate outside 1 to 60 is replaced by 30 rather than rejected.
                             if (1 > frameRate || frameRate >= 61) {
                                 frameRate = 30;
                             }
-                            Number idArg = (Number) methodCall.a("id");
+                            Number idArg = (Number) methodCall.argument("id");
                             long id = idArg != null ? idArg.longValue() : 0L;
                             // Width and height must each be even and within 16 to 4096. 1920x1080
                             // passes; 1921x1080 fails.
@@ -448,29 +449,29 @@ public final class MediaChannelHandler
                                 // is under way, so the request is answered busy without being
                                 // queued.
                                 if (transcoder.transformer == null) {
-                                    executor.execute(new FramesVideoTask(paths, transcoder, (xa0) resultSink, width, height, id, outputPath, frameRate, counts));
+                                    executor.execute(new FramesVideoTask(paths, transcoder, resultSink, width, height, id, outputPath, frameRate, counts));
                                     return;
                                 } else {
-                                    ((xa0) resultSink).b("busy", "Another video is being made.", null);
+                                    resultSink.error("busy", "Another video is being made.", null);
                                     return;
                                 }
                             } else {
-                                ((xa0) resultSink).b("args", "The video request is not complete.", null);
+                                resultSink.error("args", "The video request is not complete.", null);
                                 return;
                             }
                         }
                         break;
                     case 950497682:
                         if (method.equals("compose")) {
-                            String inputPath = (String) methodCall.a("inputPath");
+                            String inputPath = (String) methodCall.argument("inputPath");
                             if (inputPath == null) {
                                 inputPath = "";
                             }
-                            String outPath = (String) methodCall.a("outputPath");
+                            String outPath = (String) methodCall.argument("outputPath");
                             if (outPath == null) {
                                 outPath = "";
                             }
-                            byte[] overlay = (byte[]) methodCall.a("overlayPng");
+                            byte[] overlay = (byte[]) methodCall.argument("overlayPng");
                             int frameWidth = VideoTranscoder.getIntValue(methodCall, "frameWidth");
                             int frameHeight = VideoTranscoder.getIntValue(methodCall, "frameHeight");
                             // Right and bottom are origin plus size. videoLeft 10, videoTop 20,
@@ -482,95 +483,95 @@ public final class MediaChannelHandler
                             // OR with 0xFF000000 forces full alpha. 0x336699 becomes 0xFF336699,
                             // and any alpha the caller sends is dropped.
                             int background = -16777216 | VideoTranscoder.getIntValue(methodCall, "backgroundRgb");
-                            Number idArg = (Number) methodCall.a("id");
+                            Number idArg = (Number) methodCall.argument("id");
                             long id = idArg != null ? idArg.longValue() : 0L;
                             boolean sizeOk = 16 <= frameWidth && frameWidth < 4097 && 16 <= frameHeight && frameHeight < 4097 && frameWidth % 2 == 0 && frameHeight % 2 == 0;
                             // The video rectangle needs positive width and height and must lie
                             // wholly inside the frame. right equal to frameWidth is allowed.
                             boolean rectOk = !rect.isEmpty() && rect.left >= 0 && rect.top >= 0 && rect.right <= frameWidth && rect.bottom <= frameHeight;
-                            xa0 result = (xa0) resultSink;
+                            MethodResultSink result = resultSink;
                             if (sizeOk && rectOk && overlay != null && overlay.length != 0 && inputPath.length() != 0 && outPath.length() != 0 && !inputPath.equals(outPath)) {
                                 if (transcoder.transformer == null) {
                                     executor.execute(new ComposeTask(transcoder, overlay, frameWidth, frameHeight, rect, background, result, id, inputPath, outPath));
                                     return;
                                 } else {
-                                    result.b("busy", "Another video is being made.", null);
+                                    result.error("busy", "Another video is being made.", null);
                                     return;
                                 }
                             } else {
-                                result.b("args", "The video request is not complete.", null);
+                                result.error("args", "The video request is not complete.", null);
                                 return;
                             }
                         }
                         break;
                     case 1052576917:
                         if (method.equals("transcode")) {
-                            String inputPath = (String) methodCall.a("inputPath");
+                            String inputPath = (String) methodCall.argument("inputPath");
                             if (inputPath == null) {
                                 inputPath = "";
                             }
-                            String outputPath = (String) methodCall.a("outputPath");
+                            String outputPath = (String) methodCall.argument("outputPath");
                             if (outputPath == null) {
                                 outputPath = "";
                             }
-                            Number videoBitrateArg = (Number) methodCall.a("videoBitrate");
+                            Number videoBitrateArg = (Number) methodCall.argument("videoBitrate");
                             int videoBitrate = videoBitrateArg != null ? videoBitrateArg.intValue() : 0;
-                            Number audioBitrateArg = (Number) methodCall.a("audioBitrate");
+                            Number audioBitrateArg = (Number) methodCall.argument("audioBitrate");
                             int audioBitrate = audioBitrateArg != null ? audioBitrateArg.intValue() : 0;
-                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            Number frameRateArg = (Number) methodCall.argument("frameRate");
                             int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
-                            Number maxSideArg = (Number) methodCall.a("maxSide");
+                            Number maxSideArg = (Number) methodCall.argument("maxSide");
                             int maxSide = maxSideArg != null ? maxSideArg.intValue() : 0;
-                            Number idArg = (Number) methodCall.a("id");
+                            Number idArg = (Number) methodCall.argument("id");
                             long id = idArg != null ? idArg.longValue() : 0L;
-                            xa0 result = (xa0) resultSink;
+                            MethodResultSink result = resultSink;
                             // Only the paths, videoBitrate and maxSide are checked here, and
                             // audioBitrate passes on as sent, 0 included. Unlike frame, a maxSide
                             // outside 16 to 4096 is refused rather than clamped.
                             if (inputPath.length() == 0 || outputPath.length() == 0 || inputPath.equals(outputPath) || videoBitrate <= 0 || 16 > maxSide || maxSide >= 4097) {
-                                result.b("args", "The video request is not complete.", null);
+                                result.error("args", "The video request is not complete.", null);
                                 return;
                             } else if (transcoder.transformer == null) {
                                 executor.execute(new TranscodeTask(transcoder, inputPath, maxSide, result, id, outputPath, audioBitrate, videoBitrate));
                                 return;
                             } else {
-                                result.b("busy", "Another video is being made.", null);
+                                result.error("busy", "Another video is being made.", null);
                                 return;
                             }
                         }
                         break;
                     case 1158616740:
                         if (method.equals("isSupported")) {
-                            xa0 result = (xa0) resultSink;
+                            MethodResultSink result = resultSink;
                             executor.execute(new SupportQueryTask(transcoder, result, 0));
                             return;
                         }
                         break;
                     case 1540718149:
                         if (method.equals("audioVideo")) {
-                            String audioPath = (String) methodCall.a("audioPath");
+                            String audioPath = (String) methodCall.argument("audioPath");
                             if (audioPath == null) {
                                 audioPath = "";
                             }
-                            String outputPath = (String) methodCall.a("outputPath");
+                            String outputPath = (String) methodCall.argument("outputPath");
                             if (outputPath == null) {
                                 outputPath = "";
                             }
-                            byte[] image = (byte[]) methodCall.a("imagePng");
-                            Number widthArg = (Number) methodCall.a("frameWidth");
+                            byte[] image = (byte[]) methodCall.argument("imagePng");
+                            Number widthArg = (Number) methodCall.argument("frameWidth");
                             int width = widthArg != null ? widthArg.intValue() : 0;
-                            Number heightArg = (Number) methodCall.a("frameHeight");
+                            Number heightArg = (Number) methodCall.argument("frameHeight");
                             int height = heightArg != null ? heightArg.intValue() : 0;
-                            Number audioBitrateArg = (Number) methodCall.a("audioBitrate");
+                            Number audioBitrateArg = (Number) methodCall.argument("audioBitrate");
                             int audioBitrate = audioBitrateArg != null ? audioBitrateArg.intValue() : 0;
-                            Number frameRateArg = (Number) methodCall.a("frameRate");
+                            Number frameRateArg = (Number) methodCall.argument("frameRate");
                             int frameRate = frameRateArg != null ? frameRateArg.intValue() : 0;
                             if (1 > frameRate || frameRate >= 61) {
                                 frameRate = 30;
                             }
-                            Number idArg = (Number) methodCall.a("id");
+                            Number idArg = (Number) methodCall.argument("id");
                             long id = idArg != null ? idArg.longValue() : 0L;
-                            xa0 result = (xa0) resultSink;
+                            MethodResultSink result = resultSink;
                             // The same frame size rules as framesVideo apply. It also needs a
                             // non-empty image and distinct, non-empty audio and output paths.
                             if (16 <= width && width < 4097 && 16 <= height && height < 4097 && width % 2 == 0 && height % 2 == 0 && image != null && image.length != 0 && audioPath.length() != 0 && outputPath.length() != 0 && !audioPath.equals(outputPath)) {
@@ -578,38 +579,38 @@ public final class MediaChannelHandler
                                     transcoder.executor.execute(new AudioVideoTask(transcoder, audioPath, id, image, width, height, result, frameRate, outputPath, audioBitrate));
                                     return;
                                 } else {
-                                    result.b("busy", "Another video is being made.", null);
+                                    result.error("busy", "Another video is being made.", null);
                                     return;
                                 }
                             } else {
-                                result.b("args", "The video request is not complete.", null);
+                                result.error("args", "The video request is not complete.", null);
                                 return;
                             }
                         }
                         break;
                     case 2031167142:
                         if (method.equals("audioFormats")) {
-                            xa0 result = (xa0) resultSink;
+                            MethodResultSink result = resultSink;
                             executor.execute(new SupportQueryTask(transcoder, result, 1));
                             return;
                         }
                         break;
                 }
-                ((xa0) resultSink).a();
+                resultSink.notImplemented();
         }
     }
 
     /**
-     * Every answer is a Boolean through c. Empty input or a failed copy gives false rather than an
-     * error, and unknown methods get a().
+     * Every answer is a Boolean through success. Empty input or a failed copy gives false rather than an
+     * error, and unknown methods get notImplemented().
      */
-    private static void handleClipboard(ClipboardChannelState clipboardChannelState, va0 methodCallInfo, xa0 resultReplier) {
+    private static void handleClipboard(ClipboardChannelState clipboardChannelState, MethodCallInfo methodCallInfo, MethodResultSink resultReplier) {
         String html;
         String text;
         methodCallInfo.getClass();
-        String method = methodCallInfo.a;
+        String method = methodCallInfo.method;
         if (method.equals("copyImage")) {
-            byte[] png = (byte[]) methodCallInfo.a("png");
+            byte[] png = (byte[]) methodCallInfo.argument("png");
             if (png != null && png.length != 0) {
                 ExecutorService executorService = (ExecutorService) clipboardChannelState.executor;
                 // The image copy runs on the executor, which receives the bytes together with the
@@ -618,17 +619,17 @@ public final class MediaChannelHandler
                 return;
             } else {
                 Boolean failed = Boolean.FALSE;
-                resultReplier.c(failed);
+                resultReplier.success(failed);
                 return;
             }
         } else if (method.equals("copyHtml")) {
-            String htmlArg = (String) methodCallInfo.a("html");
+            String htmlArg = (String) methodCallInfo.argument("html");
             if (htmlArg == null) {
                 html = "";
             } else {
                 html = htmlArg;
             }
-            String textArg = (String) methodCallInfo.a("text");
+            String textArg = (String) methodCallInfo.argument("text");
             if (textArg == null) {
                 text = "";
             } else {
@@ -637,7 +638,7 @@ public final class MediaChannelHandler
             // At least one of html and text must be non-empty.
             if (html.length() == 0 && text.length() == 0) {
                 Boolean failed = Boolean.FALSE;
-                resultReplier.c(failed);
+                resultReplier.success(failed);
                 return;
             }
             try {
@@ -645,57 +646,56 @@ public final class MediaChannelHandler
                 systemService.getClass();
                 ((ClipboardManager) systemService).setPrimaryClip(html.length() == 0 ? ClipData.newPlainText("Text", text) : ClipData.newHtmlText("Text", text, html));
                 Boolean copied = Boolean.TRUE;
-                resultReplier.c(copied);
+                resultReplier.success(copied);
                 return;
             } catch (Exception unused) {
                 Boolean failed = Boolean.FALSE;
-                resultReplier.c(failed);
+                resultReplier.success(failed);
                 return;
             }
         } else {
-            resultReplier.a();
+            resultReplier.notImplemented();
         }
     }
 
     /**
      * Success replies "app" or "chooser". A failing path gives a "file" error, an intent nothing
-     * can take gives a "share" error, and other methods get a().
+     * can take gives a "share" error, and other methods get notImplemented().
      */
-    private static void handleShare(ShareContext shareIntentContext, va0 methodCallInfo, xa0 resultReplier) {
+    private static void handleShare(ShareContext shareIntentContext, MethodCallInfo methodCallInfo, MethodResultSink resultReplier) {
         String mimeType;
-        Iterable emptyList = nn.k;
+        Iterable emptyList = EmptyList.INSTANCE;
         methodCallInfo.getClass();
         Activity activity = shareIntentContext.activity;
-        String method = methodCallInfo.a;
+        String method = methodCallInfo.method;
         if (!method.equals("share")) {
-            resultReplier.a();
+            resultReplier.notImplemented();
             return;
         }
         // A missing or empty package goes straight to the chooser.
-        String packageName = (String) methodCallInfo.a("package");
-        Iterable paths = (List) methodCallInfo.a("paths");
+        String packageName = (String) methodCallInfo.argument("package");
+        Iterable paths = (List) methodCallInfo.argument("paths");
         if (paths == null) {
             paths = emptyList;
         }
-        Iterable mimeTypes = (List) methodCallInfo.a("mimeTypes");
+        Iterable mimeTypes = (List) methodCallInfo.argument("mimeTypes");
         if (mimeTypes == null) {
             mimeTypes = emptyList;
         }
-        String text = (String) methodCallInfo.a("text");
+        String text = (String) methodCallInfo.argument("text");
         ArrayList uris;
         try {
-            uris = new ArrayList(wa.N0(paths));
+            uris = new ArrayList(CollectionUtils.collectionSize(paths));
             // A path that cannot become a URI aborts the whole share with a "file" error. That
             // includes a null entry, which makes new File throw. The error carries the exception's
             // message, or a default when it has none.
             for (String path : (Iterable<String>) paths) {
-                int providerMode = HandoffFileProvider.MODE;
                 uris.add(FileUriResolver.uriFor(activity, new File(path)));
             }
         } catch (Exception e) {
             String message = e.getMessage();
             String error = message == null ? "A file could not be shared." : message;
-            resultReplier.b("file", error, null);
+            resultReplier.error("file", error, null);
             return;
         }
         Intent intent;
@@ -714,7 +714,7 @@ public final class MediaChannelHandler
         if (uris.isEmpty()) {
             mimeType = "text/plain";
         } else {
-            ArrayList lowerTypes = new ArrayList(wa.N0(mimeTypes));
+            ArrayList lowerTypes = new ArrayList(CollectionUtils.collectionSize(mimeTypes));
             for (String type : (Iterable<String>) mimeTypes) {
                 // Locale.ROOT keeps the lowering independent of the device language, so
                 // "IMAGE/PNG" always becomes "image/png".
@@ -724,12 +724,12 @@ public final class MediaChannelHandler
             }
             // LinkedHashSet drops duplicates but keeps first-seen order, so image/png and
             // IMAGE/PNG leave image/png alone.
-            List distinctTypes = ua.c1(new LinkedHashSet(lowerTypes));
+            List distinctTypes = ListUtils.toList(new LinkedHashSet(lowerTypes));
             if (distinctTypes.size() == 1) {
                 mimeType = (String) distinctTypes.get(0);
             } else {
                 // fall back to a shared top-level type such as "image/*"
-                ArrayList topLevelTypes = new ArrayList(wa.N0(distinctTypes));
+                ArrayList topLevelTypes = new ArrayList(CollectionUtils.collectionSize(distinctTypes));
                 for (String type : (List<String>) distinctTypes) {
                     type.getClass();
                     // A type without a slash is kept whole, so "image" and "image/png" both count
@@ -740,7 +740,7 @@ public final class MediaChannelHandler
                     }
                     topLevelTypes.add(type);
                 }
-                List distinctTopLevel = ua.c1(new LinkedHashSet(topLevelTypes));
+                List distinctTopLevel = ListUtils.toList(new LinkedHashSet(topLevelTypes));
                 if (distinctTopLevel.size() == 1 && ((CharSequence) distinctTopLevel.get(0)).length() > 0) {
                     mimeType = distinctTopLevel.get(0) + "/*";
                 } else {
@@ -758,7 +758,7 @@ public final class MediaChannelHandler
         if (!uris.isEmpty()) {
             ClipData.Item item = new ClipData.Item((Uri) uris.get(0));
             ClipData clipData = ClipData.newRawUri(null, item.getUri());
-            for (Uri uri : (List<Uri>) ua.P0(uris)) {
+            for (Uri uri : (List<Uri>) ListUtils.dropFirst(uris)) {
                 clipData.addItem(new ClipData.Item(uri));
             }
             intent.setClipData(clipData);
@@ -769,16 +769,16 @@ public final class MediaChannelHandler
                 // The package is set on a copy, so the original stays open for the chooser. If
                 // that app is missing, the call falls through to the chooser.
                 activity.startActivity(new Intent(intent).setPackage(packageName));
-                resultReplier.c("app");
+                resultReplier.success("app");
                 return;
             } catch (ActivityNotFoundException unused) {
             }
         }
         try {
             activity.startActivity(Intent.createChooser(intent, null));
-            resultReplier.c("chooser");
+            resultReplier.success("chooser");
         } catch (ActivityNotFoundException unused2) {
-            resultReplier.b("share", "No app on this phone can take this post.", null);
+            resultReplier.error("share", "No app on this phone can take this post.", null);
         }
     }
 

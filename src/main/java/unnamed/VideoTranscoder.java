@@ -267,7 +267,7 @@ public final class VideoTranscoder {
       int width = (int) readMetadataLong(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
       int height = (int) readMetadataLong(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
       if (width <= 0 || height <= 0) throw new IllegalArgumentException("This file has no video.");
-      return Maps.mapOf(
+      return MapUtils.mapOf(
         new Pair("width", width),
         new Pair("height", height),
         new Pair("rotation", (int) readMetadataLong(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)),
@@ -471,7 +471,7 @@ public final class VideoTranscoder {
         throw e;
       }
       buffer.close();
-      final Map result = Maps.mapOf(
+      final Map result = MapUtils.mapOf(
           new Pair("png", png),
           new Pair("width", scaled.getWidth()),
           new Pair("height", scaled.getHeight()),

@@ -21,22 +21,38 @@ import unnamed.FileSaver;
 import unnamed.Objects2;
 import unnamed.PublishState;
 import unnamed.SaveTask;
-import unnamed.KeyValue;
-import unnamed.ResultReplier;
-import unnamed.ChannelBridge;
+import unnamed.Pair;
+import unnamed.MethodResultSink;
+import unnamed.ChannelHost;
 import unnamed.BaseActivity;
+import unnamed.ClipboardChannelState;
+import unnamed.MediaChannelHandler;
+import unnamed.Messenger;
+import unnamed.ShareContext;
+import unnamed.VideoTranscoder;
 
 public final class MainActivity extends BaseActivity {
     /** The picker call waiting for its answer; cleared once answered. */
-    public ResultReplier pendingResult;
+    public MethodResultSink pendingResult;
 
-    public ChannelBridge channelBridge;
+    public ChannelHost channelBridge;
 
     /** Mode of the pending picker: "folder" expects a folder, "create" a newly created file. */
     public String pickerMode = "folder";
 
     /** Runs background work for picker results. */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    /** Creates every channel of the app on the engine's messenger and registers its handler. */
+    @Override
+    public void configureFlutterEngine(Messenger messenger) {
+        new VideoTranscoder(this, messenger);
+        channelBridge = PublishState.channel = new ChannelHost(messenger, "velderio/publish");
+        channelBridge.setHandler((call, result) -> PublishState.onMethodCall(this, call, result));
+        new ChannelHost(messenger, "velderio/files").setHandler(new MediaChannelHandler(12, this));
+        new ChannelHost(messenger, "velderio/clipboard").setHandler(new MediaChannelHandler(0, new ClipboardChannelState(this, executor)));
+        new ChannelHost(messenger, "velderio/share").setHandler(new MediaChannelHandler(18, new ShareContext(this)));
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -112,11 +128,11 @@ public final class MainActivity extends BaseActivity {
         // The label is the picked item's real name, with a default when it could not be read.
         var label = name != null ? name : (file ? "folder" : "VELDERIO.neforumsync");
         // bookmark and path both carry the same URI string.
-        reply.success(MapUtils.mapOf(new KeyValue[] {
-                new KeyValue("bookmark", uri.toString()),
-                new KeyValue("name", label),
-                new KeyValue("path", uri.toString()),
-                new KeyValue("file", !file)}));
+        reply.success(MapUtils.mapOf(new Pair[] {
+                new Pair("bookmark", uri.toString()),
+                new Pair("name", label),
+                new Pair("path", uri.toString()),
+                new Pair("file", !file)}));
     }
 
     private static final int SAF_PICK = 52780;

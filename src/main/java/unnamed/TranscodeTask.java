@@ -1,0 +1,45 @@
+/*
+ * Works out the output size of a transcode on the executor, then starts it on the main thread
+ * with both bitrates.
+ */
+package unnamed;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.util.List;
+
+public final class TranscodeTask implements Runnable {
+  public final VideoTranscoder transcoder;
+  public final String inputPath;
+  public final int maxSide;
+  public final MethodResultSink result;
+  public final long id;
+  public final String outputPath;
+  public final int audioBitrate;
+  public final int videoBitrate;
+
+  public TranscodeTask (VideoTranscoder transcoder, String inputPath, int maxSide, MethodResultSink result, long id,
+      String outputPath, int audioBitrate, int videoBitrate) {
+    this.transcoder = transcoder;
+    this.inputPath = inputPath;
+    this.maxSide = maxSide;
+    this.result = result;
+    this.id = id;
+    this.outputPath = outputPath;
+    this.audioBitrate = audioBitrate;
+    this.videoBitrate = videoBitrate;
+  }
+
+  @Override public final void run () {
+    try {
+      Size size = VideoTranscoder.computeOutputSize(inputPath, maxSide);
+      var item = new xm(d90.b(Uri.fromFile(new File(inputPath))), false, false, c11.TIME_UNSET, -2147483647, new hn(List.of(size)));
+      var config = transcoder.createEncoderConfig(audioBitrate, videoBitrate);
+      transcoder.mainHandler.post(() -> VideoTranscoder.transcodeWithDefaults(transcoder, id, outputPath, "transcode", "video",
+          result, config, new ExportTask(item, outputPath, 0), 0));
+    } catch (Exception e) {
+      transcoder.mainHandler.post(() -> result.error("transcode", String.valueOf(e.getMessage()), null));
+    }
+  }
+}

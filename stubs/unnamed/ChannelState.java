@@ -1,0 +1,12 @@
+/* Stand-in for a frame processing channel's state: its handle and error listener. */
+package unnamed;
+
+public final class ChannelState {
+    public final Object handle;
+    public final EventListener errorListener;
+
+    public ChannelState(Object handle, EventListener errorListener) {
+        this.handle = handle;
+        this.errorListener = errorListener;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a disposable subscription. */
+package unnamed;
+
+public abstract class Disposable {
+    public abstract void dispose();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the media library's shader program error listener. */
+package unnamed;
+
+public interface EventListener {
+    void onError(GlException glException);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a subscriber to export errors. */
+package unnamed;
+
+public interface EventSubscriber {
+    void receive(ChannelPayload payload);
+}

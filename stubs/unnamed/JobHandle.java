@@ -1,0 +1,5 @@
+/* Stand-in for a coroutine job handle, held by ContinuationState. */
+package unnamed;
+
+public class JobHandle {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Kotlin's runtime equality helper; hands on to the JDK. */
+package unnamed;
+
+import java.util.Objects;
+
+public final class Objects2 {
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+}

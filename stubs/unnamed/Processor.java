@@ -1,0 +1,5 @@
+/* Stand-in for the media library's extractor interface. */
+package unnamed;
+
+public interface Processor {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the media library's codec selector interface. */
+package unnamed;
+
+import java.util.List;
+
+public interface Renderer {
+    List getCodecs(String mimeType, boolean secure) throws CodecQueryException;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Kotlin's continuation interface. */
+package unnamed;
+
+public interface Resumable {
+}

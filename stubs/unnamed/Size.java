@@ -1,0 +1,19 @@
+/* Stand-in for the media library's size value. */
+package unnamed;
+
+public final class Size {
+    public static final Object Companion = new Object();
+
+    public final int width;
+    public final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}
