@@ -1,19 +1,28 @@
 /*
  * Stand-in for the Flutter engine's binary messenger: the in-process bus between Android and the
- * Dart side. One handler per channel name; whoever plays Dart calls call() and sets dart to hear
- * the calls Android sends toward Dart.
+ * Dart side. One handler per channel name; whoever plays Dart calls call() and listens to hear
+ * the calls Android sends toward Dart, which wait until it listens, as the engine buffers them.
  */
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
 public final class Messenger {
     private final Map<String, ya0> handlers = new HashMap<>();
 
-    /** The Dart side's listener: gets the channel name and each call Android sends. */
-    public BiConsumer<String, MethodCallInfo> dart;
+    private final List<Object[]> waiting = new ArrayList<>();
+    private BiConsumer<String, MethodCallInfo> dart;
+
+    /** Sets the Dart side's listener, which gets the channel name and each call Android sends. */
+    public void listen(BiConsumer<String, MethodCallInfo> dart) {
+        this.dart = dart;
+        for (var call : waiting) dart.accept((String) call[0], (MethodCallInfo) call[1]);
+        waiting.clear();
+    }
 
     public void setHandler(String channel, ya0 handler) {
         if (handler == null) handlers.remove(channel);
@@ -27,8 +36,10 @@ public final class Messenger {
         else handler.onMethodCall(new MethodCallInfo(method, arguments), reply);
     }
 
-    /** A call toward Dart; without a listener it is dropped, as with no Dart side attached. */
+    /** A call toward Dart; it waits while nobody listens. */
     public void send(String channel, String method, Object arguments, MethodResultSink callback) {
-        if (dart != null) dart.accept(channel, new MethodCallInfo(method, arguments));
+        var call = new MethodCallInfo(method, arguments);
+        if (dart != null) dart.accept(channel, call);
+        else waiting.add(new Object[] {channel, call});
     }
 }

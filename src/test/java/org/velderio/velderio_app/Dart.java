@@ -24,10 +24,10 @@ final class Dart {
     Dart() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.messenger.dart = (channel, call) -> {
+        activity.messenger.listen((channel, call) -> {
             heard.add(channel + " " + call.method);
             heardCalls.add(call);
-        };
+        });
     }
 
     static final class Reply implements MethodResultSink {

@@ -22,10 +22,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         var dart = new Dart();
-        dart.activity.messenger.dart = (channel, call) -> System.out.println("to Dart on " + channel + ": " + call.method + " " + call.arguments);
         var args = System.getProperty("args", "");
         var reply = dart.call(System.getProperty("channel"), System.getProperty("method"),
                 args.isEmpty() ? null : plain(new JSONTokener(args).nextValue()));
+        for (int i = 0; i < dart.heard.size(); i++)
+            System.out.println("to Dart: " + dart.heard.get(i) + " " + dart.heardCalls.get(i).arguments);
         System.out.println("reply: " + (reply.done ? reply : "none yet (the call waits for the user)"));
     }
 
