@@ -29,7 +29,6 @@ import com.google.gson.internal.reflect.ReflectionHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.velderio.velderio_app.HandoffFileProvider;
 import org.velderio.velderio_app.MainActivity;
 
 /**
