@@ -122,6 +122,7 @@ public final class PublishService extends Service {
             if (!PublishState.hasPosts()) {
                 // Nothing left to publish: take the notification down and stop again.
                 running = false;
+                PublishState.setActive(false);
                 stopForeground(STOP_FOREGROUND_REMOVE);
                 var lock = wakeLock;
                 if (lock != null && lock.isHeld()) lock.release();
@@ -147,6 +148,7 @@ public final class PublishService extends Service {
         Log.w(TAG, "publish-timeout type=" + fgsType);
         if (PublishState.channel != null) PublishState.channel.send("timedOut", null, null);
         running = false;
+        PublishState.setActive(false);
         stopForeground(STOP_FOREGROUND_REMOVE);
         var lock = wakeLock;
         if (lock != null && lock.isHeld()) lock.release();

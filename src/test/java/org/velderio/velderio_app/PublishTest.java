@@ -87,6 +87,7 @@ public class PublishTest {
         assertEquals(List.of("velderio/publish timedOut"), dart.heard);
         assertNull(posted());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(PublishState.active);
     }
 
     @Test
@@ -113,5 +114,6 @@ public class PublishTest {
         assertNull(posted());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertFalse(PublishService.running);
+        assertFalse(PublishState.active);
     }
 }

@@ -44,6 +44,7 @@ public class StartApp {
         for (Intent intent; (intent = shadowOf(dart.activity.getApplication()).getNextStartedService()) != null; ) {
             System.out.println("started service: " + intent);
             Robolectric.buildService(PublishService.class, intent).create().startCommand(0, 1);
+            System.out.println("publishing: running " + PublishService.running + ", active " + unnamed.PublishState.active);
         }
         for (var n : shadowOf(dart.activity.getSystemService(NotificationManager.class)).getAllNotifications())
             System.out.println("notification: " + n.extras.get(Notification.EXTRA_TITLE) + " | " + n.extras.get(Notification.EXTRA_TEXT)
