@@ -525,13 +525,14 @@ public final class MediaChannelHandler
                             long id = idArg != null ? idArg.longValue() : 0L;
                             MethodResultSink result = resultSink;
                             // Only the paths, videoBitrate and maxSide are checked here, and
-                            // audioBitrate passes on as sent, 0 included. Unlike frame, a maxSide
-                            // outside 16 to 4096 is refused rather than clamped.
+                            // audioBitrate passes on as sent, 0 included; a frameRate of 0 or less
+                            // keeps the source's rate. Unlike frame, a maxSide outside 16 to 4096
+                            // is refused rather than clamped.
                             if (inputPath.length() == 0 || outputPath.length() == 0 || inputPath.equals(outputPath) || videoBitrate <= 0 || 16 > maxSide || maxSide >= 4097) {
                                 result.error("args", "The video request is not complete.", null);
                                 return;
                             } else if (transcoder.transformer == null) {
-                                executor.execute(new TranscodeTask(transcoder, inputPath, maxSide, result, id, outputPath, audioBitrate, videoBitrate));
+                                executor.execute(new TranscodeTask(transcoder, inputPath, maxSide, result, id, outputPath, audioBitrate, videoBitrate, frameRate));
                                 return;
                             } else {
                                 result.error("busy", "Another video is being made.", null);

@@ -1,6 +1,6 @@
 /*
  * Works out the output size of a transcode on the executor, then starts it on the main thread
- * with both bitrates.
+ * with both bitrates and the frame rate asked for, if any.
  */
 package unnamed;
 
@@ -18,9 +18,10 @@ public final class TranscodeTask implements Runnable {
   public final String outputPath;
   public final int audioBitrate;
   public final int videoBitrate;
+  public final int frameRate;
 
   public TranscodeTask (VideoTranscoder transcoder, String inputPath, int maxSide, MethodResultSink result, long id,
-      String outputPath, int audioBitrate, int videoBitrate) {
+      String outputPath, int audioBitrate, int videoBitrate, int frameRate) {
     this.transcoder = transcoder;
     this.inputPath = inputPath;
     this.maxSide = maxSide;
@@ -29,12 +30,14 @@ public final class TranscodeTask implements Runnable {
     this.outputPath = outputPath;
     this.audioBitrate = audioBitrate;
     this.videoBitrate = videoBitrate;
+    this.frameRate = frameRate;
   }
 
   @Override public final void run () {
     try {
       Size size = VideoTranscoder.computeOutputSize(inputPath, maxSide);
-      var item = new xm(d90.b(Uri.fromFile(new File(inputPath))), false, false, c11.TIME_UNSET, -2147483647, new hn(List.of(size)));
+      var item = new xm(d90.b(Uri.fromFile(new File(inputPath))), false, false, c11.TIME_UNSET,
+          frameRate > 0 ? frameRate : -2147483647, new hn(List.of(size)));
       var config = transcoder.createEncoderConfig(audioBitrate, videoBitrate);
       transcoder.mainHandler.post(() -> VideoTranscoder.transcodeWithDefaults(transcoder, id, outputPath, "transcode", "video",
           result, config, new ExportTask(item, outputPath, 0), 0));
