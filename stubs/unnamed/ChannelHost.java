@@ -12,7 +12,7 @@ public final class ChannelHost {
         this.name = name;
     }
 
-    public void setHandler(ya0 handler) {
+    public void setHandler(MethodCallHandler handler) {
         messenger.setHandler(name, handler);
     }
 

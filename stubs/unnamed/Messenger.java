@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 
 public final class Messenger {
-    private final Map<String, ya0> handlers = new HashMap<>();
+    private final Map<String, MethodCallHandler> handlers = new HashMap<>();
 
     private final List<Object[]> waiting = new ArrayList<>();
     private BiConsumer<String, MethodCallInfo> dart;
@@ -24,7 +24,7 @@ public final class Messenger {
         waiting.clear();
     }
 
-    public void setHandler(String channel, ya0 handler) {
+    public void setHandler(String channel, MethodCallHandler handler) {
         if (handler == null) handlers.remove(channel);
         else handlers.put(channel, handler);
     }

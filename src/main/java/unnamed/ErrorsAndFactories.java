@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
 
 import android.app.UiModeManager;
 import android.content.res.Configuration;
@@ -26,7 +27,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * instances use types 0 to 3, which no switch case matches, so they always take the default
  * branches.
  */
-public final class ErrorsAndFactories implements Extractor, Mapper, Provider, Renderer, EventListener {
+public final class ErrorsAndFactories implements Extractor, Mapper, ObjectConstructor, Renderer, EventListener {
     public static final ErrorsAndFactories INSTANCE_0 = new ErrorsAndFactories(0);
     public static final ErrorsAndFactories INSTANCE_1 = new ErrorsAndFactories(1);
     public static final ErrorsAndFactories INSTANCE_2 = new ErrorsAndFactories(2);

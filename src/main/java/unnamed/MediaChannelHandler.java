@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
+import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.reflect.ReflectionHelper;
 
@@ -37,7 +38,7 @@ import org.velderio.velderio_app.MainActivity;
  * ClassCastException.
  */
 public final class MediaChannelHandler
-        implements ya0, jf0, s60, f21, y6, n6, s80, ce {
+        implements MethodCallHandler, jf0, s60, f21, y6, n6, ObjectConstructor, MessageReply {
     public final int kind;
     public final Object target;
 
@@ -162,7 +163,7 @@ public final class MediaChannelHandler
     }
 
     @Override
-    public Object g() {
+    public Object construct() {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -783,11 +784,11 @@ public final class MediaChannelHandler
     }
 
     @Override
-    public void z(Object message) {
+    public void reply(Object message) {
         JSONObject reply = (JSONObject) message;
         MediaChannelHandler handler = (MediaChannelHandler) this.target;
         // A null reply, a reply without a boolean "handled" and a JSON error all report false.
-        // target is another MediaChannelHandler, and its own target is the ym that receives the
+        // target is another MediaChannelHandler, and its own target is the response handler that receives the
         // answer.
         boolean handled = false;
         if (reply != null) {
@@ -798,6 +799,6 @@ public final class MediaChannelHandler
             }
         }
 
-        ((ym) handler.target).c(handled);
+        ((KeyEventResponseHandler) handler.target).onResponse(handled);
     }
 }

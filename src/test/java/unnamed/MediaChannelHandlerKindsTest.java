@@ -80,21 +80,21 @@ public class MediaChannelHandlerKindsTest {
 
     @Test
     public void gsonConstructorsMakeInstances() throws Exception {
-        assertEquals(Made.class, new MediaChannelHandler(1, Made.class.getConstructor()).g().getClass());
-        var failure = assertThrows(RuntimeException.class, () -> new MediaChannelHandler(1, Failing.class.getConstructor()).g());
+        assertEquals(Made.class, new MediaChannelHandler(1, Made.class.getConstructor()).construct().getClass());
+        var failure = assertThrows(RuntimeException.class, () -> new MediaChannelHandler(1, Failing.class.getConstructor()).construct());
         assertTrue(failure.getMessage().startsWith("Failed to invoke constructor"));
         assertEquals("no", failure.getCause().getMessage());
-        var unsafe = (NoDefault) new MediaChannelHandler(0, NoDefault.class).g();
+        var unsafe = (NoDefault) new MediaChannelHandler(0, NoDefault.class).construct();
         assertEquals(null, unsafe.name);
     }
 
     @Test
     public void keyEventRepliesReportHandled() throws Exception {
         var handled = new ArrayList<Boolean>();
-        var reply = new MediaChannelHandler(0, new MediaChannelHandler(0, (ym) handled::add));
-        reply.z(new JSONObject("{\"handled\":true}"));
-        reply.z(new JSONObject("{}"));
-        reply.z(null);
+        var replies = new MediaChannelHandler(0, new MediaChannelHandler(0, (KeyEventResponseHandler) handled::add));
+        replies.reply(new JSONObject("{\"handled\":true}"));
+        replies.reply(new JSONObject("{}"));
+        replies.reply(null);
         assertEquals(List.of(true, false, false), handled);
     }
 }

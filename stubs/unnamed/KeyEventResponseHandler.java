@@ -1,6 +1,6 @@
 /* Stand-in for the Flutter engine's key event reply handler. */
 package unnamed;
 
-public interface ym {
-    void c(boolean handled);
+public interface KeyEventResponseHandler {
+    void onResponse(boolean handled);
 }

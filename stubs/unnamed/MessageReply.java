@@ -1,6 +1,6 @@
 /* Stand-in for the Flutter engine's JSON reply callback. */
 package unnamed;
 
-public interface ce {
-    void z(Object reply);
+public interface MessageReply {
+    void reply(Object reply);
 }

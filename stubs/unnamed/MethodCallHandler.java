@@ -1,6 +1,6 @@
 /* Stand-in for the Flutter engine's method call handler. */
 package unnamed;
 
-public interface ya0 {
+public interface MethodCallHandler {
     void onMethodCall(MethodCallInfo call, MethodResultSink result);
 }
