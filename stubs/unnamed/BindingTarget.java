@@ -1,6 +1,6 @@
 /* Stand-in for a scheduled item whose binding is wired in. */
 package unnamed;
 
-public class BindingTarget implements ScheduledItem {
+public class BindingTarget {
     public MessengerBinding binding;
 }

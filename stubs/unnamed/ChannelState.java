@@ -3,9 +3,9 @@ package unnamed;
 
 public final class ChannelState {
     public final Object handle;
-    public final EventListener errorListener;
+    public final ErrorListener errorListener;
 
-    public ChannelState(Object handle, EventListener errorListener) {
+    public ChannelState(Object handle, ErrorListener errorListener) {
         this.handle = handle;
         this.errorListener = errorListener;
     }

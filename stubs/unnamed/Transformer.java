@@ -33,7 +33,7 @@ public final class Transformer {
     private volatile boolean running;
     private volatile int progress;
 
-    public Transformer(Context context, OutputRequest request, hn effects, boolean enabled, long maxDelayMs, int mode,
+    public Transformer(Context context, OutputRequest request, Effects effects, boolean enabled, long maxDelayMs, int mode,
                        List<Listener> listeners, Object assetLoaderFactory, Object mixerFactory, TransformationConfig config,
                        Object muxerFactory, Looper looper, Object debugViewProvider, Object frameProcessorFactory, Object clock) {
         this.request = request;
@@ -42,7 +42,7 @@ public final class Transformer {
         this.looper = looper;
     }
 
-    public void start(List<xm> items, String path) {
+    public void start(List<EditedMediaItem> items, String path) {
         if (running) throw new IllegalStateException("This transformer is already running.");
         running = true;
         progress = 0;
@@ -50,7 +50,7 @@ public final class Transformer {
             ChannelPayload failure = null;
             var account = new StringBuilder("output " + request.videoMimeType + " " + request.audioMimeType + "\n");
             for (var item : items) {
-                var source = item.item.b.uri;
+                var source = item.item.localConfiguration.uri;
                 if (!new File(source.getPath()).isFile()) {
                     failure = new ChannelPayload(ChannelPayload.FILE_NOT_FOUND);
                     break;
@@ -58,7 +58,7 @@ public final class Transformer {
                 account.append("item ").append(source.getPath())
                         .append(" removeAudio=").append(item.removeAudio)
                         .append(" removeVideo=").append(item.removeVideo)
-                        .append(" duration=").append(item.durationUs == c11.TIME_UNSET ? "whole" : item.durationUs / 1000 + " ms")
+                        .append(" duration=").append(item.durationUs == MediaUtil.TIME_UNSET ? "whole" : item.durationUs / 1000 + " ms")
                         .append(" frameRate=").append(item.frameRate)
                         .append(" effects=").append(item.effects.videoEffects).append('\n');
             }

@@ -16,7 +16,7 @@ public final class TransformerBuilder {
     public final List<Transformer.Listener> listeners = new ArrayList<>();
     public TransformationConfig config;
     public OutputRequest request;
-    public hn effects = hn.c;
+    public Effects effects = Effects.EMPTY;
     public boolean enabled = true;
     public long maxDelayMs = -1;
     public int mode;

@@ -41,8 +41,8 @@ public final class AudioVideoTask implements Runnable {
     try {
       picture = File.createTempFile("picture", ".png", transcoder.context.getCacheDir());
       VideoTranscoder.saveFrameAsPng(imagePng, width, height, picture);
-      var item = new xm(d90.b(Uri.fromFile(new File(audioPath))), false, false, c11.TIME_UNSET, frameRate,
-          new hn(List.of("picture " + picture)));
+      var item = new EditedMediaItem(MediaItem.fromUri(Uri.fromFile(new File(audioPath))), false, false, MediaUtil.TIME_UNSET, frameRate,
+          new Effects(List.of("picture " + picture)));
       var config = transcoder.createEncoderConfig(audioBitrate, null);
       var cleanup = new Actions(0, List.of(picture));
       transcoder.mainHandler.post(() -> transcoder.transcode(id, outputPath, "audioVideo", "video", result, config,

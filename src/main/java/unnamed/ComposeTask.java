@@ -47,8 +47,8 @@ public final class ComposeTask implements Runnable {
         overlay.compress(Bitmap.CompressFormat.PNG, 100, out);
       }
       overlay.recycle();
-      var effects = new hn(List.of("frame " + frameWidth + "x" + frameHeight, "video into " + videoRect.toShortString(), "overlay " + overlayFile));
-      var item = new xm(d90.b(Uri.fromFile(new File(inputPath))), false, false, c11.TIME_UNSET, -2147483647, effects);
+      var effects = new Effects(List.of("frame " + frameWidth + "x" + frameHeight, "video into " + videoRect.toShortString(), "overlay " + overlayFile));
+      var item = new EditedMediaItem(MediaItem.fromUri(Uri.fromFile(new File(inputPath))), false, false, MediaUtil.TIME_UNSET, -2147483647, effects);
       transcoder.mainHandler.post(() -> transcoder.transcode(id, outputPath, "compose", "video", result, null,
           new Actions(0, List.of(overlayFile)), new ExportTask(item, outputPath, 0)));
     } catch (Exception e) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * instances use types 0 to 3, which no switch case matches, so they always take the default
  * branches.
  */
-public final class ErrorsAndFactories implements Extractor, Mapper, ObjectConstructor, Renderer, EventListener {
+public final class ErrorsAndFactories implements Extractor, Mapper, ObjectConstructor, Renderer, ErrorListener {
     public static final ErrorsAndFactories INSTANCE_0 = new ErrorsAndFactories(0);
     public static final ErrorsAndFactories INSTANCE_1 = new ErrorsAndFactories(1);
     public static final ErrorsAndFactories INSTANCE_2 = new ErrorsAndFactories(2);
@@ -191,7 +192,7 @@ public final class ErrorsAndFactories implements Extractor, Mapper, ObjectConstr
                 CodecLookup.reorder(mimeType, found);
                 // An empty result is cached as well, so a key that found no codecs is never
                 // queried again.
-                FrozenList frozen = FrozenList.copyOf(found);
+                ImmutableList frozen = ImmutableList.copyOf(found);
                 codecCache.put(key, frozen);
                 return frozen;
             }

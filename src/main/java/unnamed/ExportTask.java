@@ -19,6 +19,6 @@ public final class ExportTask implements Owner {
 
   @SuppressWarnings("unchecked")
   @Override public final void invoke (Transformer transformer) {
-    transformer.start(kind == 0 ? List.of((xm) request) : (List<xm>) request, path);
+    transformer.start(kind == 0 ? List.of((EditedMediaItem) request) : (List<EditedMediaItem>) request, path);
   }
 }

@@ -38,13 +38,13 @@ public final class FramesVideoTask implements Runnable {
   @Override public final void run () {
     var frames = new ArrayList<File>();
     try {
-      var items = new ArrayList<xm>();
+      var items = new ArrayList<EditedMediaItem>();
       for (int i = 0; i < paths.size(); i++) {
         File frame = File.createTempFile("frame", ".png", transcoder.context.getCacheDir());
         frames.add(frame);
         VideoTranscoder.saveFrameAsPng(Files.readAllBytes(new File((String) paths.get(i)).toPath()), width, height, frame);
         long durationUs = ((Number) counts.get(i)).intValue() * 1_000_000L / frameRate;
-        items.add(new xm(new d90(new a90(Uri.fromFile(frame), durationUs / 1000)), true, false, durationUs, frameRate, hn.c));
+        items.add(new EditedMediaItem(new MediaItem(new LocalConfiguration(Uri.fromFile(frame), durationUs / 1000)), true, false, durationUs, frameRate, Effects.EMPTY));
       }
       transcoder.mainHandler.post(() -> transcoder.transcode(id, outputPath, "framesVideo", "video", result, null,
           new Actions(0, frames), new ExportTask(items, outputPath, 1)));

@@ -38,7 +38,8 @@ import org.velderio.velderio_app.MainActivity;
  * ClassCastException.
  */
 public final class MediaChannelHandler
-        implements MethodCallHandler, jf0, s60, f21, y6, n6, ObjectConstructor, MessageReply {
+        implements MethodCallHandler, ErrorListener, Acceptor, DelegateWiring, MatchEvaluator, TimeToSampleMapper,
+        ObjectConstructor, MessageReply {
     public final int kind;
     public final Object target;
 
@@ -51,18 +52,18 @@ public final class MediaChannelHandler
      * target must be a ChannelOwner for this call.
      */
     @Override
-    public void a(GlException b) {
-        dispatchEvent((ChannelOwner) this.target, b);
+    public void onError(GlException error) {
+        dispatchEvent((ChannelOwner) this.target, error);
     }
 
     /**
      * getClass on handle only checks for null. A null handle throws NullPointerException before
      * the listener is called.
      */
-    private static void dispatchEvent(ChannelOwner channelOwner, GlException b) {
+    private static void dispatchEvent(ChannelOwner channelOwner, GlException error) {
         ChannelState channelState = channelOwner.state;
         channelState.handle.getClass();
-        channelState.errorListener.onError(b);
+        channelState.errorListener.onError(error);
     }
 
     /**
@@ -88,15 +89,13 @@ public final class MediaChannelHandler
     }
 
     @Override
-    public void b(Object delegate) {
+    public void wire(Object delegate) {
         // Kinds 3 and 5 wire target into delegate. Every other kind casts target to PlayerHolder
         // and delegate to EncoderRequest, then only null-checks both.
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 3:
                 MessengerBinding binding = (MessengerBinding) target;
-                ((BindingTarget) (ScheduledItem) delegate).binding = binding;
+                ((BindingTarget) delegate).binding = binding;
                 return;
             case 5:
                 DelegateSource source = (DelegateSource) target;
@@ -111,61 +110,53 @@ public final class MediaChannelHandler
     }
 
     /**
-     * Kinds 9 and 17 go to b81.l, reading target as wv or fp0. Every other kind goes to b81.m and
-     * needs an fp0 target.
+     * Kinds 9 and 17 go to CaptionUtil.consumeAll, reading target as SeiReader or UserDataReader. Every other kind goes to
+     * CaptionUtil.consumeCounted and needs a UserDataReader target.
      */
-    public void consume(long value, xg0 out) {
-        int kind = this.kind;
-        Object target = this.target;
+    public void consume(long value, ParsableByteArray out) {
         switch (kind) {
             case 9:
-                b81.l(value, out, ((wv) target).I);
+                CaptionUtil.consumeAll(value, out, ((SeiReader) target).outputs);
                 return;
             case 17:
-                b81.l(value, out, ((fp0) target).c);
+                CaptionUtil.consumeAll(value, out, ((UserDataReader) target).outputs);
                 return;
             default:
                 break;
         }
-        b81.m(value, out, ((fp0) target).c);
+        CaptionUtil.consumeCounted(value, out, ((UserDataReader) target).outputs);
     }
 
     /**
      * Returns 1 when matchable matches cursor, 0 when it does not, and -1 when matching throws
-     * r80.
+     * MatchFailure.
      */
     @Override
-    public int d(Object evaluable) {
-        qv cursor = (qv) this.target;
-        n80 matchable = (n80) evaluable;
+    public int evaluate(Object evaluable) {
+        MatchCursor cursor = (MatchCursor) this.target;
+        CursorMatcher matchable = (CursorMatcher) evaluable;
 
         try {
-            if (false) {
-                throw (r80) null;
-            }
-            boolean f = matchable.b(cursor);
-            return f ? 1 : 0;
-        } catch (r80 e) {
+            return matchable.matches(cursor) ? 1 : 0;
+        } catch (MatchFailure e) {
             return -1;
         }
     }
 
     /**
-     * The product is taken before dividing to keep sub-second precision: with clock.e 48000 and
-     * 500000 us, 500000 * 48000 / 1000000 = 24000, while dividing first would give 0. The product
-     * is a long and wraps once timestampUs * clock.e passes Long.MAX_VALUE. c11.h gets 0 and
-     * clock.j - 1 as its bounds.
+     * The product is taken before dividing to keep sub-second precision: with a sample rate of 48000
+     * and 500000 us, 500000 * 48000 / 1000000 = 24000, while dividing first would give 0. The product
+     * is a long and wraps once timestampUs * clock.sampleRate passes Long.MAX_VALUE. The index is
+     * kept between 0 and clock.sampleCount - 1.
      */
     @Override
-    public long e(long timestampUs) {
-        ur clock = (ur) this.target;
-        return c11.h(timestampUs * clock.e / 1000000, 0, clock.j - 1);
+    public long sampleIndexAt(long timestampUs) {
+        AudioClock clock = (AudioClock) this.target;
+        return MediaUtil.constrainValue(timestampUs * clock.sampleRate / 1000000, 0, clock.sampleCount - 1);
     }
 
     @Override
     public Object construct() {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 1:
                 Constructor constructor = (Constructor) target;
@@ -310,11 +301,10 @@ public final class MediaChannelHandler
                                 resultSink.error("unsupported", "This device cannot write MP3 files.", null);
                                 return;
                             } else if (format.equals("m4a") && inputPath.length() != 0 && path.length() != 0 && !inputPath.equals(path)) {
-                                d90 mediaItem = d90.b(Uri.fromFile(new File(inputPath)));
-                                a90 localConfig = mediaItem.b;
-                                long durationUs = localConfig == null ? -9223372036854775807L : c11.v(localConfig.e);
-                                hn effects = hn.c;
-                                xm audioRequest = new xm(mediaItem, false, true, durationUs, -2147483647, effects);
+                                MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(inputPath)));
+                                LocalConfiguration localConfig = mediaItem.localConfiguration;
+                                long durationUs = localConfig == null ? MediaUtil.TIME_UNSET : MediaUtil.msToUs(localConfig.imageDurationMs);
+                                EditedMediaItem audioRequest = new EditedMediaItem(mediaItem, false, true, durationUs, -2147483647, Effects.EMPTY);
                                 VideoTranscoder.transcodeWithDefaults(transcoder, id, path, "transcodeAudio", "sound file", resultSink, transcoder.createEncoderConfig(bitrate, null),
                                         new ExportTask(audioRequest, path, 0),
                                         64);

@@ -36,8 +36,8 @@ public final class TranscodeTask implements Runnable {
   @Override public final void run () {
     try {
       Size size = VideoTranscoder.computeOutputSize(inputPath, maxSide);
-      var item = new xm(d90.b(Uri.fromFile(new File(inputPath))), false, false, c11.TIME_UNSET,
-          frameRate > 0 ? frameRate : -2147483647, new hn(List.of(size)));
+      var item = new EditedMediaItem(MediaItem.fromUri(Uri.fromFile(new File(inputPath))), false, false, MediaUtil.TIME_UNSET,
+          frameRate > 0 ? frameRate : -2147483647, new Effects(List.of(size)));
       var config = transcoder.createEncoderConfig(audioBitrate, videoBitrate);
       transcoder.mainHandler.post(() -> VideoTranscoder.transcodeWithDefaults(transcoder, id, outputPath, "transcode", "video",
           result, config, new ExportTask(item, outputPath, 0), 0));

@@ -33,9 +33,9 @@ public class MediaChannelHandlerKindsTest {
     public void errorsAndPayloadsAreForwarded() {
         var errors = new ArrayList<GlException>();
         var error = new GlException("gl");
-        new MediaChannelHandler(2, new ChannelOwner(new ChannelState(new Object(), errors::add))).a(error);
+        new MediaChannelHandler(2, new ChannelOwner(new ChannelState(new Object(), errors::add))).onError(error);
         assertEquals(List.of(error), errors);
-        assertThrows(NullPointerException.class, () -> new MediaChannelHandler(2, new ChannelOwner(new ChannelState(null, errors::add))).a(error));
+        assertThrows(NullPointerException.class, () -> new MediaChannelHandler(2, new ChannelOwner(new ChannelState(null, errors::add))).onError(error));
         var payloads = new ArrayList<ChannelPayload>();
         var payload = new ChannelPayload(ChannelPayload.FILE_NOT_FOUND);
         new MediaChannelHandler(4, (EventSubscriber) payloads::add).accept(payload);
@@ -46,36 +46,36 @@ public class MediaChannelHandlerKindsTest {
     public void delegatesAreWiredByKind() {
         var binding = new MessengerBinding();
         var item = new BindingTarget();
-        new MediaChannelHandler(new HostContext(), binding).b(item);
+        new MediaChannelHandler(new HostContext(), binding).wire(item);
         assertSame(binding, item.binding);
         var source = new DelegateSource();
         var sink = new DelegateSink();
-        new MediaChannelHandler(5, source).b(sink);
+        new MediaChannelHandler(5, source).wire(sink);
         assertSame(source, sink.source);
-        assertThrows(NullPointerException.class, () -> new MediaChannelHandler(new PlayerHolder(), new KeyEventSource()).b(null));
+        assertThrows(NullPointerException.class, () -> new MediaChannelHandler(new PlayerHolder(), new KeyEventSource()).wire(null));
     }
 
     @Test
     public void captionDataGoesToTheOutputsOfItsKind() {
         var heard = new ArrayList<String>();
         List<ObjLongConsumer<byte[]>> outputs = List.of((bytes, time) -> heard.add(bytes.length + "@" + time));
-        new MediaChannelHandler(9, new wv(outputs)).consume(5, new xg0(new byte[] {2, 0, 0, 0}));
-        new MediaChannelHandler(17, new fp0(outputs)).consume(6, new xg0(new byte[] {2, 0, 0, 0}));
-        new MediaChannelHandler(1, new fp0(outputs)).consume(7, new xg0(new byte[] {2, 0, 0, 0}));
+        new MediaChannelHandler(9, new SeiReader(outputs)).consume(5, new ParsableByteArray(new byte[] {2, 0, 0, 0}));
+        new MediaChannelHandler(17, new UserDataReader(outputs)).consume(6, new ParsableByteArray(new byte[] {2, 0, 0, 0}));
+        new MediaChannelHandler(1, new UserDataReader(outputs)).consume(7, new ParsableByteArray(new byte[] {2, 0, 0, 0}));
         assertEquals(List.of("4@5", "4@6", "2@7"), heard);
     }
 
     @Test
     public void matchingAndSampleIndex() {
-        var cursor = new qv();
+        var cursor = new MatchCursor();
         var handler = new MediaChannelHandler(0, cursor);
-        assertEquals(1, handler.d((n80) c -> c == cursor));
-        assertEquals(0, handler.d((n80) c -> false));
-        assertEquals(-1, handler.d((n80) c -> { throw new r80("no"); }));
-        var clock = new MediaChannelHandler(0, new ur(48000, 100000));
-        assertEquals(24000, clock.e(500000));
-        assertEquals(99999, clock.e(10_000_000));
-        assertEquals(0, clock.e(-5));
+        assertEquals(1, handler.evaluate((CursorMatcher) c -> c == cursor));
+        assertEquals(0, handler.evaluate((CursorMatcher) c -> false));
+        assertEquals(-1, handler.evaluate((CursorMatcher) c -> { throw new MatchFailure("no"); }));
+        var clock = new MediaChannelHandler(0, new AudioClock(48000, 100000));
+        assertEquals(24000, clock.sampleIndexAt(500000));
+        assertEquals(99999, clock.sampleIndexAt(10_000_000));
+        assertEquals(0, clock.sampleIndexAt(-5));
     }
 
     @Test

@@ -1,15 +1,15 @@
 /* Stand-in for the media library's edited media item. */
 package unnamed;
 
-public final class xm {
-    public final d90 item;
+public final class EditedMediaItem {
+    public final MediaItem item;
     public final boolean removeAudio;
     public final boolean removeVideo;
     public final long durationUs;
     public final int frameRate;
-    public final hn effects;
+    public final Effects effects;
 
-    public xm(d90 item, boolean removeAudio, boolean removeVideo, long durationUs, int frameRate, hn effects) {
+    public EditedMediaItem(MediaItem item, boolean removeAudio, boolean removeVideo, long durationUs, int frameRate, Effects effects) {
         this.item = item;
         this.removeAudio = removeAudio;
         this.removeVideo = removeVideo;

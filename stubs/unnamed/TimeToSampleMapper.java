@@ -1,6 +1,6 @@
 /* Stand-in for the media library's time-to-sample mapping interface. */
 package unnamed;
 
-public interface n6 {
-    long e(long timestampUs);
+public interface TimeToSampleMapper {
+    long sampleIndexAt(long timestampUs);
 }

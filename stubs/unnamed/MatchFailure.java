@@ -1,8 +1,8 @@
 /* Stand-in for a matcher's failure. */
 package unnamed;
 
-public class r80 extends Exception {
-    public r80(String message) {
+public class MatchFailure extends Exception {
+    public MatchFailure(String message) {
         super(message);
     }
 }

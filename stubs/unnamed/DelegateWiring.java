@@ -1,6 +1,6 @@
 /* Stand-in for a delegate-wiring callback interface. */
 package unnamed;
 
-public interface f21 {
-    void b(Object delegate);
+public interface DelegateWiring {
+    void wire(Object delegate);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for a type that MediaChannelHandler only passes on. */
 package unnamed;
 
-public class qv {
+public class MatchCursor {
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the media library's shader program error listener. */
 package unnamed;
 
-public interface EventListener {
+public interface ErrorListener {
     void onError(GlException glException);
 }
