@@ -2,5 +2,5 @@
 package unnamed;
 
 public interface EventSubscriber {
-    void receive(ChannelPayload payload);
+    void receive(ExportException payload);
 }

@@ -23,7 +23,7 @@ public final class Transformer {
     public interface Listener {
         void onCompleted();
 
-        void onError(ChannelPayload error);
+        void onError(ExportException error);
     }
 
     public final OutputRequest request;
@@ -47,12 +47,12 @@ public final class Transformer {
         running = true;
         progress = 0;
         new Thread(() -> {
-            ChannelPayload failure = null;
+            ExportException failure = null;
             var account = new StringBuilder("output " + request.videoMimeType + " " + request.audioMimeType + "\n");
             for (var item : items) {
                 var source = item.item.localConfiguration.uri;
                 if (!new File(source.getPath()).isFile()) {
-                    failure = new ChannelPayload(ChannelPayload.FILE_NOT_FOUND);
+                    failure = new ExportException(ExportException.FILE_NOT_FOUND);
                     break;
                 }
                 account.append("item ").append(source.getPath())
@@ -68,7 +68,7 @@ public final class Transformer {
                 try {
                     Files.writeString(new File(path).toPath(), account);
                 } catch (IOException e) {
-                    failure = new ChannelPayload(ChannelPayload.OUTPUT_FAILED);
+                    failure = new ExportException(ExportException.OUTPUT_FAILED);
                 }
             }
             progress = 100;

@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * instances use types 0 to 3, which no switch case matches, so they always take the default
  * branches.
  */
-public final class ErrorsAndFactories implements Extractor, Mapper, ObjectConstructor, Renderer, ErrorListener {
+public final class ErrorsAndFactories
+        implements ExtractorsFactory, Mapper, ObjectConstructor, CodecSelector, ErrorListener {
     public static final ErrorsAndFactories INSTANCE_0 = new ErrorsAndFactories(0);
     public static final ErrorsAndFactories INSTANCE_1 = new ErrorsAndFactories(1);
     public static final ErrorsAndFactories INSTANCE_2 = new ErrorsAndFactories(2);

@@ -81,17 +81,17 @@ public final class MediaChannelHandler
     }
 
     /**
-     * target must be an EventSubscriber and the argument a ChannelPayload.
+     * target must be an EventSubscriber and the argument an ExportException.
      */
     @Override
     public void accept(Object consumer) {
-        ((EventSubscriber) this.target).receive((ChannelPayload) consumer);
+        ((EventSubscriber) this.target).receive((ExportException) consumer);
     }
 
     @Override
     public void wire(Object delegate) {
         // Kinds 3 and 5 wire target into delegate. Every other kind casts target to PlayerHolder
-        // and delegate to EncoderRequest, then only null-checks both.
+        // and delegate to TransformerListener, then only null-checks both.
         switch (kind) {
             case 3:
                 MessengerBinding binding = (MessengerBinding) target;
@@ -103,9 +103,9 @@ public final class MediaChannelHandler
                 return;
             default:
                 PlayerHolder holder = (PlayerHolder) target;
-                EncoderRequest request = (EncoderRequest) delegate;
+                TransformerListener listener = (TransformerListener) delegate;
                 holder.getClass();
-                request.getClass();
+                listener.getClass();
         }
     }
 

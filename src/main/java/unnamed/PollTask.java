@@ -22,7 +22,7 @@ public final class PollTask implements Runnable {
   @Override public final void run () {
     if (transcoder.transformer == null || transcoder.transformer != transformerRef.value) return;
     if (transcoder.transformer.getProgress(progress) == Transformer.PROGRESS_AVAILABLE)
-      transcoder.store.send("progress", MapUtils.mapOf(new Pair("id", id), new Pair("progress", progress.progress)), null);
+      transcoder.channel.send("progress", MapUtils.mapOf(new Pair("id", id), new Pair("progress", progress.progress)), null);
     transcoder.mainHandler.postDelayed((Runnable) poll.value, 250L);
   }
 }

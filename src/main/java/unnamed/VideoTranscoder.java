@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class VideoTranscoder {
   public final ExecutorService executor;
   public final Handler mainHandler;
-  public final ChannelHost store;
+  public final ChannelHost channel;
   public final Context context;
 
   public Transformer transformer;
@@ -47,12 +47,12 @@ public final class VideoTranscoder {
    */
   public VideoTranscoder (Context context, Messenger messenger) {
     this.context = context;
-    store = new ChannelHost(messenger, "velderio/video");
+    channel = new ChannelHost(messenger, "velderio/video");
     executor = Executors.newSingleThreadExecutor();
     mainHandler = new Handler(Looper.getMainLooper());
     // The handler is registered last, so it receives this instance only after every field has been
     // assigned.
-    store.setHandler(new MediaChannelHandler(21, this));
+    channel.setHandler(new MediaChannelHandler(21, this));
   }
   /**
    * Completion step for a transform; a null payload means success, anything else is reported as an
@@ -67,7 +67,7 @@ public final class VideoTranscoder {
       String path,
       String requestId,
       String label,
-      ChannelPayload payload
+      ExportException payload
   ) {
     // Results of a transformer that has since been replaced are ignored.
     if (transcoder.transformer != transformerRef.value) return;
@@ -84,7 +84,7 @@ public final class VideoTranscoder {
       final int code = payload.errorCode;
       // An error code missing from the name table is reported as "invalid error code" instead of a
       // name.
-      Object message = ChannelPayload.errorNames.byCode.get(code);
+      Object message = ExportException.errorNames.byCode.get(code);
       sink.error(
           requestId,
           "The " + label + " could not be made (" + (
@@ -153,8 +153,8 @@ public final class VideoTranscoder {
     builder.audioMimeType = audioMimeType;
     // The listener gets the same values that finishTransform takes, tying completion to this
     // particular transformer and poll runnable.
-    EncoderRequest encoderRequest = new EncoderRequest(this, transformerRef, poll, canceller, sink, path, requestId, label);
-    builder.listeners.add(encoderRequest);
+    TransformerListener listener = new TransformerListener(this, transformerRef, poll, canceller, sink, path, requestId, label);
+    builder.listeners.add(listener);
     // A null config leaves the builder's own default in place.
     if (transformationConfig != null)
       builder.config = transformationConfig;

@@ -36,8 +36,8 @@ public class MediaChannelHandlerKindsTest {
         new MediaChannelHandler(2, new ChannelOwner(new ChannelState(new Object(), errors::add))).onError(error);
         assertEquals(List.of(error), errors);
         assertThrows(NullPointerException.class, () -> new MediaChannelHandler(2, new ChannelOwner(new ChannelState(null, errors::add))).onError(error));
-        var payloads = new ArrayList<ChannelPayload>();
-        var payload = new ChannelPayload(ChannelPayload.FILE_NOT_FOUND);
+        var payloads = new ArrayList<ExportException>();
+        var payload = new ExportException(ExportException.FILE_NOT_FOUND);
         new MediaChannelHandler(4, (EventSubscriber) payloads::add).accept(payload);
         assertEquals(List.of(payload), payloads);
     }

@@ -17,10 +17,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.MapUtils;
-import unnamed.FileSaver;
+import unnamed.DocumentDeleter;
 import unnamed.Objects2;
 import unnamed.PublishState;
-import unnamed.SaveTask;
+import unnamed.PickerTask;
 import unnamed.Pair;
 import unnamed.MethodResultSink;
 import unnamed.ChannelHost;
@@ -93,30 +93,28 @@ public final class MainActivity extends BaseActivity {
         var uri = data != null ? data.getData() : null;
         if (resultCode != RESULT_OK || uri == null) { reply.success(null); return; }
         var mode = pickerMode;
-        // In folder mode file is true. The reply's "file" entry is its negation, so it is true for
-        // a picked document.
-        var file = Objects2.areEqual(mode, "folder");
-        var document = !file;
+        // The reply's "file" entry is the negation of folder, so it is true for a picked document.
+        var folder = Objects2.areEqual(mode, "folder");
+        var document = !folder;
         // A folder was asked for, but the picker did not return a tree address.
-        if (file && !DocumentsContract.isTreeUri(uri)) {
+        if (folder && !DocumentsContract.isTreeUri(uri)) {
             reply.error("picker", "This file picker did not return a folder VELDERIO can use: choose the folder with Android's own picker, or use Choose the sync file instead.", null);
             return;
         }
-        var archive = new FileSaver(Objects.requireNonNull(getContentResolver()));
+        var deleter = new DocumentDeleter(Objects.requireNonNull(getContentResolver()));
         // Display name of the picked item, or null when it cannot be read.
         String name;
         // For a document the URI is queried directly; for a folder tree, the tree's root document
         // URI is built first. Any failure leaves name null.
-        try (var measured = getContentResolver().query(document ? uri : DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)), new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            name = measured != null && measured.moveToFirst() ? measured.getString(0) : null;
+        try (var cursor = getContentResolver().query(document ? uri : DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)), new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            name = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         } catch (Exception e) { name = null; }
         // Runs only when the created file's name is known and differs. An unreadable name falls
         // through to the success path.
         if (Objects2.areEqual(mode, "create") && name != null && !name.equals("VELDERIO.neforumsync")) {
             // The created file did not get the expected name: hand it to a background task
             // and report the name it actually got.
-            var tail = new SaveTask(21, archive, uri);
-            executor.execute(tail);
+            executor.execute(new PickerTask(21, deleter, uri));
             reply.error("picker", "The file was saved as \"" + name + "\", so your other devices would not find it. If VELDERIO.neforumsync is already there, use Choose the sync file. Otherwise create it again with that exact name.", null);
             return;
         }
@@ -126,13 +124,13 @@ public final class MainActivity extends BaseActivity {
             getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } catch (SecurityException ignored) {}
         // The label is the picked item's real name, with a default when it could not be read.
-        var label = name != null ? name : (file ? "folder" : "VELDERIO.neforumsync");
+        var label = name != null ? name : (folder ? "folder" : "VELDERIO.neforumsync");
         // bookmark and path both carry the same URI string.
         reply.success(MapUtils.mapOf(new Pair[] {
                 new Pair("bookmark", uri.toString()),
                 new Pair("name", label),
                 new Pair("path", uri.toString()),
-                new Pair("file", !file)}));
+                new Pair("file", !folder)}));
     }
 
     private static final int SAF_PICK = 52780;

@@ -3,6 +3,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface Renderer {
+public interface CodecSelector {
     List getCodecs(String mimeType, boolean secure) throws CodecQueryException;
 }

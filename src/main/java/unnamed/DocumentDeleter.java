@@ -9,10 +9,10 @@ import android.provider.DocumentsContract;
 
 import java.io.FileNotFoundException;
 
-public final class FileSaver {
+public final class DocumentDeleter {
   public final ContentResolver resolver;
 
-  public FileSaver (ContentResolver resolver) { this.resolver = resolver; }
+  public DocumentDeleter (ContentResolver resolver) { this.resolver = resolver; }
 
   public final boolean delete (Uri document) throws FileNotFoundException {
     return DocumentsContract.deleteDocument(resolver, document);

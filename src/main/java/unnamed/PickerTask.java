@@ -7,12 +7,12 @@ package unnamed;
 import android.net.Uri;
 import android.util.Log;
 
-public final class SaveTask implements Runnable {
+public final class PickerTask implements Runnable {
   public final int kind;
   public final Object first;
   public final Object second;
 
-  public SaveTask (int kind, Object first, Object second) {
+  public PickerTask (int kind, Object first, Object second) {
     this.kind = kind;
     this.first = first;
     this.second = second;
@@ -21,9 +21,9 @@ public final class SaveTask implements Runnable {
   @Override public final void run () {
     if (kind != 21) return;
     try {
-      ((FileSaver) first).delete((Uri) second);
+      ((DocumentDeleter) first).delete((Uri) second);
     } catch (Exception e) {
-      Log.w("SaveTask", "The misnamed file could not be removed: " + e);
+      Log.w("PickerTask", "The misnamed file could not be removed: " + e);
     }
   }
 }

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class EncoderRequest implements Transformer.Listener {
+public final class TransformerListener implements Transformer.Listener {
   public final VideoTranscoder transcoder;
   public final Ref transformerRef;
   public final Ref poll;
@@ -14,7 +14,7 @@ public final class EncoderRequest implements Transformer.Listener {
   public final String requestId;
   public final String label;
 
-  public EncoderRequest (VideoTranscoder transcoder, Ref transformerRef, Ref poll, Canceller canceller,
+  public TransformerListener (VideoTranscoder transcoder, Ref transformerRef, Ref poll, Canceller canceller,
       MethodResultSink sink, String path, String requestId, String label) {
     this.transcoder = transcoder;
     this.transformerRef = transformerRef;
@@ -30,7 +30,7 @@ public final class EncoderRequest implements Transformer.Listener {
     VideoTranscoder.finishTransform(transcoder, transformerRef, poll, canceller, sink, path, requestId, label, null);
   }
 
-  @Override public final void onError (ChannelPayload error) {
+  @Override public final void onError (ExportException error) {
     VideoTranscoder.finishTransform(transcoder, transformerRef, poll, canceller, sink, path, requestId, label, error);
   }
 }

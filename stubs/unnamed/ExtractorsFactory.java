@@ -1,6 +1,6 @@
 /* Stand-in for the media library's extractor factory interface. */
 package unnamed;
 
-public interface Extractor {
+public interface ExtractorsFactory {
     Processor[] createExtractors();
 }

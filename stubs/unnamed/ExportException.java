@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class ChannelPayload extends Exception {
+public final class ExportException extends Exception {
     public static final int FILE_NOT_FOUND = 2005;
     public static final int OUTPUT_FAILED = 7001;
 
@@ -15,7 +15,7 @@ public final class ChannelPayload extends Exception {
 
     public final int errorCode;
 
-    public ChannelPayload(int errorCode) {
+    public ExportException(int errorCode) {
         super(errorNames.byCode.get(errorCode));
         this.errorCode = errorCode;
     }
