@@ -235,7 +235,8 @@ public final class MediaChannelHandler
                             intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         }
                         // read, write and persistable URI permission grants
-                        intent.addFlags(67);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
                         // pendingResult and pickerMode are set before the picker starts, because
                         // its answer arrives later through the activity and not within this call.
                         MethodResultSink pickResult = mainActivity.pendingResult = resultSink;
@@ -243,7 +244,7 @@ public final class MediaChannelHandler
                         try {
                             // The picker's result comes back under 52780, so this code has to
                             // match wherever that result is read.
-                            mainActivity.startActivityForResult(intent, 52780);
+                            mainActivity.startActivityForResult(intent, MainActivity.SAF_PICK);
                         } catch (Exception e) {
                             // Cleared on failure. If it stayed set, the check above would answer
                             // every later pick with null.
@@ -744,7 +745,7 @@ public final class MediaChannelHandler
         if (text != null && text.length() != 0) {
             intent.putExtra("android.intent.extra.TEXT", text);
         }
-        // Flag 1 is the read URI grant, and it covers the URIs in the intent's ClipData. That is
+        // The read URI grant covers the URIs in the intent's ClipData. That is
         // why every shared URI is listed there and not only in the stream extra.
         if (!uris.isEmpty()) {
             ClipData.Item item = new ClipData.Item((Uri) uris.get(0));
@@ -753,7 +754,7 @@ public final class MediaChannelHandler
                 clipData.addItem(new ClipData.Item(uri));
             }
             intent.setClipData(clipData);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (packageName != null && packageName.length() != 0) {
             try {

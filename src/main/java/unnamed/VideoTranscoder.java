@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -245,7 +246,7 @@ public final class VideoTranscoder {
    */
   public static boolean hasEncoderForType (String mimeType) {
     try {
-      for (final MediaCodecInfo info : new MediaCodecList(0).getCodecInfos())
+      for (final MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos())
         if (info.isEncoder())
           for (final String type : info.getSupportedTypes())
             if (Strings.equalsIgnoreCase(type, mimeType))
@@ -333,7 +334,7 @@ public final class VideoTranscoder {
     }
     final Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     final Canvas painter = new Canvas(frame);
-    painter.drawColor(0xff000000);
+    painter.drawColor(Color.BLACK);
     // The image fills the whole target, so its aspect ratio is not kept; bitmap filtering smooths
     // the scaling.
     painter.drawBitmap(image, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
@@ -429,7 +430,7 @@ public final class VideoTranscoder {
       final long timeMs = duration > 0 ? Math.min(requestedTimeMs, duration) : requestedTimeMs;
       final int edge = Math.min(maxEdge, w);
       Bitmap frame;
-      if (Build.VERSION.SDK_INT >= 27) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
         // Times are in microseconds; on API 27 and above the frame is scaled to fit within an edge
         // x edge box.
         frame = retriever.getScaledFrameAtTime(timeMs * 1_000, MediaMetadataRetriever.OPTION_CLOSEST, edge, edge);
@@ -438,7 +439,7 @@ public final class VideoTranscoder {
       }
       if (frame == null) {
         // Falls back to the previous sync frame.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
           frame = retriever.getScaledFrameAtTime(timeMs * 1_000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC, edge, edge);
         } else {
           frame = retriever.getFrameAtTime(timeMs * 1_000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);

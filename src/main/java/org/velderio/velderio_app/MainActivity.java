@@ -133,5 +133,5 @@ public final class MainActivity extends BaseActivity {
                 new Pair("file", !folder)}));
     }
 
-    private static final int SAF_PICK = 52780;
+    public static final int SAF_PICK = 52780;
 }
