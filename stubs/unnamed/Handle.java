@@ -7,7 +7,7 @@ import java.util.Set;
 public final class Handle {
     public final Object callback;
     public final Set subscribers = new LinkedHashSet();
-    public final Object registry = new Registry();
+    public final Registry registry = new Registry();
 
     public Handle(Object callback) {
         this.callback = callback;

@@ -1,10 +1,12 @@
 /* Stand-in for WorkManager's network request wrapper. */
 package unnamed;
 
-public final class NetworkRequestHolder {
-    public final Object request;
+import android.net.NetworkRequest;
 
-    public NetworkRequestHolder(Object request) {
+public final class NetworkRequestHolder {
+    public final NetworkRequest request;
+
+    public NetworkRequestHolder(NetworkRequest request) {
         this.request = request;
     }
 }

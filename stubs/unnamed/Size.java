@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class Size {
-    public static final Object Companion = new Object();
-
     public final int width;
     public final int height;
 

@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class TransformerBuilder {
-    public static final Object Companion = new Object();
-
     public final Context context;
     public String videoMimeType;
     public String audioMimeType;

@@ -39,6 +39,6 @@ public final class AndroidViewModelFactory extends ViewModelFactory {
         ErrorReporter.failCreation("Cannot create an instance of ", modelClass, e);
       }
     else model = Helpers.newInstance(modelClass);
-    return (Model) model;
+    return model;
   }
 }

@@ -3,14 +3,14 @@
  */
 package unnamed;
 
-import android.content.Context;
-import java.util.concurrent.Executor;
+import android.app.Activity;
+import java.util.concurrent.ExecutorService;
 
 public final class ClipboardChannelState {
-  public final Context activity;
-  public final Executor executor;
+  public final Activity activity;
+  public final ExecutorService executor;
 
-  public ClipboardChannelState (Context activity, Executor executor) {
+  public ClipboardChannelState (Activity activity, ExecutorService executor) {
     this.activity = activity;
     this.executor = executor;
   }

@@ -28,7 +28,7 @@ public final class DeferredTask implements Runnable {
   @Override public final void run () {
     MethodResultSink result = (MethodResultSink) third;
     if (kind == 0) {
-      Activity activity = (Activity) ((ClipboardChannelState) first).activity;
+      Activity activity = ((ClipboardChannelState) first).activity;
       try {
         File file = new File(activity.getCacheDir(), "clipboard/image.png");
         file.getParentFile().mkdirs();

@@ -55,7 +55,7 @@ public final class ErrorsAndFactories
     public static void throwWithValue(Object value, String message) {
         // Calls toString on value, so a null value throws NullPointerException instead of
         // ValueException.
-        throw new ValueException(new StringBuilder(message).append((Object) value.toString()).toString());
+        throw new ValueException(new StringBuilder(message).append(value.toString()).toString());
     }
 
     public static void throwRuntime(String message) {
@@ -96,7 +96,6 @@ public final class ErrorsAndFactories
                     bundle.putCharSequence(Cue.KEY_TEXT, charSequence);
                     if (charSequence instanceof Spanned) {
                         Spanned spanned = (Spanned) charSequence;
-                        String prefix = BundleUtil.PREFIX;
                         ArrayList arrayList = new ArrayList();
                         // Each span kind is collected over the whole text and tagged 1 to 4. Image
                         // spans carry no extra bundle.
@@ -172,7 +171,6 @@ public final class ErrorsAndFactories
     }
 
     public List getCodecs(String mimeType, boolean secure) throws CodecQueryException {
-        HashMap cache = CodecLookup.cache;
         List list;
         // Lookup and fill both happen under the class lock, so concurrent calls with the same key
         // query only once.
@@ -187,9 +185,6 @@ public final class ErrorsAndFactories
                 // otherwise mode 0.
                 query.mode = !secure && !isMvHevc ? 0 : 1;
                 ArrayList found = CodecLookup.query(key, query);
-                if (secure) {
-                    found.isEmpty();
-                }
                 CodecLookup.reorder(mimeType, found);
                 // An empty result is cached as well, so a key that found no codecs is never
                 // queried again.

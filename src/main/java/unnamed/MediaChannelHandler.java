@@ -195,7 +195,6 @@ public final class MediaChannelHandler
 
     @Override
     public void onMethodCall(MethodCallInfo methodCall, MethodResultSink resultSink) {
-        String str;
         Iterable iterable = EmptyList.INSTANCE;
         Object obj = this.target;
         switch (this.kind) {
@@ -358,17 +357,14 @@ public final class MediaChannelHandler
                         if (method.equals("framesVideo")) {
                             Iterable pathArgs = (List) methodCall.argument("framePaths");
                             if (pathArgs == null) {
-                                str = "";
                                 pathArgs = iterable;
-                            } else {
-                                str = "";
                             }
                             ArrayList paths = new ArrayList(CollectionUtils.collectionSize(pathArgs));
                             for (Object item : pathArgs) {
                                 // Entries that are not strings become "". The frame check below
                                 // rejects "", so one bad entry refuses the whole request.
                                 String framePath = item instanceof String ? (String) item : null;
-                                paths.add(framePath == null ? str : framePath);
+                                paths.add(framePath == null ? "" : framePath);
                             }
                             Iterable countArgs = (List) methodCall.argument("frameCounts");
                             if (countArgs == null) {
@@ -604,7 +600,7 @@ public final class MediaChannelHandler
         if (method.equals("copyImage")) {
             byte[] png = (byte[]) methodCallInfo.argument("png");
             if (png != null && png.length != 0) {
-                ExecutorService executorService = (ExecutorService) clipboardChannelState.executor;
+                ExecutorService executorService = clipboardChannelState.executor;
                 // The image copy runs on the executor, which receives the bytes together with the
                 // reply.
                 executorService.execute(new DeferredTask(clipboardChannelState, png, resultReplier, 0));
@@ -634,7 +630,7 @@ public final class MediaChannelHandler
                 return;
             }
             try {
-                Object systemService = ((Activity) clipboardChannelState.activity).getSystemService("clipboard");
+                Object systemService = clipboardChannelState.activity.getSystemService("clipboard");
                 systemService.getClass();
                 ((ClipboardManager) systemService).setPrimaryClip(html.length() == 0 ? ClipData.newPlainText("Text", text) : ClipData.newHtmlText("Text", text, html));
                 Boolean copied = Boolean.TRUE;

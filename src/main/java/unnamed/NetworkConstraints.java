@@ -37,7 +37,7 @@ public final class NetworkConstraints {
 
     public final NetworkRequest getNetworkRequest() {
         // With the default holder this returns null, which equals and hashCode both accept.
-        return (NetworkRequest) this.networkRequestHolder.request;
+        return this.networkRequestHolder.request;
     }
 
     @Override

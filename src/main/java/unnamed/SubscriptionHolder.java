@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.LinkedHashSet;
-
 public final class SubscriptionHolder extends Disposable {
     public final Handle subscription;
 
@@ -9,8 +7,8 @@ public final class SubscriptionHolder extends Disposable {
         Handle handle = new Handle(new MediaChannelHandler(15, source));
         // Registers only when this holder is newly added to the subscriber set, so it is never
         // registered twice.
-        if (((LinkedHashSet) handle.subscribers).add(this)) {
-            ((Registry) handle.registry).register(handle , this, -1);
+        if (handle.subscribers.add(this)) {
+            handle.registry.register(handle, this, -1);
         }
         this.subscription = handle;
     }

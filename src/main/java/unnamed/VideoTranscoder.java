@@ -142,7 +142,6 @@ public final class VideoTranscoder {
     // which are only created further down.
     var transformerRef = new Ref();
     var poll = new Ref();
-    Object builderDefaults = TransformerBuilder.Companion;
     TransformerBuilder builder = new TransformerBuilder(this.context);
     String videoMimeType = MimeTypes.normalize("video/avc");
     // checkArgument fails when the normalized type is not a video type; the audio type gets the
@@ -180,8 +179,6 @@ public final class VideoTranscoder {
       builder.checkMimeType(builder.request.audioMimeType);
     if (builder.request.videoMimeType != null)
       builder.checkMimeType(builder.request.videoMimeType);
-    StringBuilder muxerDescription = new StringBuilder("Muxer.Factory ");
-    muxerDescription.append(builder.muxerFactory);
     transformerRef.value = new Transformer(
         builder.context,
         builder.request,
@@ -297,7 +294,6 @@ public final class VideoTranscoder {
   // Swaps the sides for rotated videos and scales them down to an even size within the limit.
   public static Size computeOutputSize (String path, int maxDimension) {
     Map info = readVideoInfo(path);
-    Object companion = Size.Companion;
     int width = (int) info.get("width");
     int height = (int) info.get("height");
     Size dimension = new Size(width, height);

@@ -64,7 +64,7 @@ public class LibraryPiecesTest {
         assertThrows(ClassCastException.class, () -> new SetupConsumer(new Pair("a", "b"), null, options, 3).accept("not a binder"));
         var holder = new SubscriptionHolder(new Source() { });
         assertTrue(holder.subscription.subscribers.contains(holder));
-        assertEquals(1, ((Registry) holder.subscription.registry).entries.size());
+        assertEquals(1, holder.subscription.registry.entries.size());
         var state = new ContinuationState(null);
         state.label = 2;
         assertEquals("resumed", state.resumeStep("resumed"));
