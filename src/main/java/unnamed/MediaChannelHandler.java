@@ -84,8 +84,8 @@ public final class MediaChannelHandler
      * target must be an EventSubscriber and the argument an ExportException.
      */
     @Override
-    public void accept(Object consumer) {
-        ((EventSubscriber) this.target).receive((ExportException) consumer);
+    public void accept(Object error) {
+        ((EventSubscriber) this.target).receive((ExportException) error);
     }
 
     @Override
@@ -113,18 +113,18 @@ public final class MediaChannelHandler
      * Kinds 9 and 17 go to CaptionUtil.consumeAll, reading target as SeiReader or UserDataReader. Every other kind goes to
      * CaptionUtil.consumeCounted and needs a UserDataReader target.
      */
-    public void consume(long value, ParsableByteArray out) {
+    public void consume(long timeUs, ParsableByteArray data) {
         switch (kind) {
             case 9:
-                CaptionUtil.consumeAll(value, out, ((SeiReader) target).outputs);
+                CaptionUtil.consumeAll(timeUs, data, ((SeiReader) target).outputs);
                 return;
             case 17:
-                CaptionUtil.consumeAll(value, out, ((UserDataReader) target).outputs);
+                CaptionUtil.consumeAll(timeUs, data, ((UserDataReader) target).outputs);
                 return;
             default:
                 break;
         }
-        CaptionUtil.consumeCounted(value, out, ((UserDataReader) target).outputs);
+        CaptionUtil.consumeCounted(timeUs, data, ((UserDataReader) target).outputs);
     }
 
     /**

@@ -354,15 +354,15 @@ public final class VideoTranscoder {
   }
 
   /**
-   * Fills the frame with nativeBlack, clears autoCrop to transparent and stretches the image over
+   * Fills the frame with background, clears videoRect to transparent and stretches the image over
    * it, then returns the bitmap with un-premultiplied color bytes written back into it.
    */
   public static Bitmap renderFrameWithBackground (
       byte[] imageBytes,
       int width,
       int height,
-      Rect autoCrop,
-      int nativeBlack
+      Rect videoRect,
+      int background
   ) {
     Bitmap frame = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
     if (frame == null) {
@@ -371,14 +371,14 @@ public final class VideoTranscoder {
     }
     final Bitmap scaled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     final Canvas painter = new Canvas(scaled);
-    painter.drawColor(nativeBlack);
+    painter.drawColor(background);
     // Clears the given area before the image is drawn.
     {
       Paint clearPaint = new Paint();
       clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-      // The CLEAR mode sets every pixel inside autoCrop to fully transparent, so translucent parts
-      // of the image there are drawn over transparency instead of nativeBlack.
-      painter.drawRect(autoCrop, clearPaint);
+      // The CLEAR mode sets every pixel inside videoRect to fully transparent, so translucent parts
+      // of the image there are drawn over transparency instead of the background.
+      painter.drawRect(videoRect, clearPaint);
     }
     painter.drawBitmap(frame, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
     frame.recycle();
