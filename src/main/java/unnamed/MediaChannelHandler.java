@@ -110,8 +110,8 @@ public final class MediaChannelHandler
     }
 
     /**
-     * Kinds 9 and 17 go to CaptionUtil.consumeAll, reading target as SeiReader or UserDataReader. Every other kind goes to
-     * CaptionUtil.consumeCounted and needs a UserDataReader target.
+     * Kinds 9 and 17 go to CaptionUtil.consumeAll, reading target as SeiReader or UserDataReader.
+     * Every other kind goes to CaptionUtil.consumeCounted and needs a UserDataReader target.
      */
     public void consume(long timeUs, ParsableByteArray data) {
         switch (kind) {
